@@ -93,7 +93,7 @@ public class LoginActivity extends Activity implements APIAccessCallBack, APIRes
              * If the first time coming from Login, drop and recreate the db
              */
             WSO2ConSQLiteHelper helper = new WSO2ConSQLiteHelper(context);
-            helper.onUpgrade(null, 0, 0);
+            helper.onUpgrade(helper.getWritableDatabase(), 0, 0);
 
             SharedPreferences.Editor editor = mainPref.edit();
             editor.putBoolean("firstFromSplash", true);
