@@ -1,0 +1,82 @@
+package com.miverex.wso2con.mobile;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Runs the app as its host does: from the splash screen, through the intents it starts. */
+public class Driver {
+
+    public static final String EMAIL = "alice@example.com", PASSWORD = "alice-pass";
+
+    /** Runs the main thread until the condition holds, while the app's calls are answered. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    public static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** Waits for the next activity the app starts and brings it up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> expected) {
+        waitFor(() -> app().peekNextStartedActivity() != null);
+        Intent intent = app().getNextStartedActivity();
+        assertNotNull(intent.getComponent());
+        if (!intent.getComponent().getClassName().equals(expected.getName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Starts the app at its launcher and lets the splash delay pass. */
+    public static void startApp() {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** From a first start: the login screen, the user's credentials, and the menu it opens. */
+    public static MenuActivity login() {
+        startApp();
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.txtUname)).setText(EMAIL);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        return next(MenuActivity.class);
+    }
+
+    public static BackendServer backend() {
+        try {
+            return BackendServer.shared();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,259 @@
+// Stand-in for the conference backend (its API gateway, identity server and app server can't be
+// had here). It serves the app's calls over HTTP on port 8280 of this machine; the conference
+// content and the attendee accounts come from stubs/backend/data.json, everything else is kept
+// from the requests it is sent. Run alone: see README.md.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class BackendServer {
+
+    public static final int PORT = 8280;
+    private static BackendServer running;
+
+    private final File dataFile;
+    private HttpServer server;
+    private JSONObject data;
+    private final Map<String, String> tokens = new HashMap<>();
+    public final Map<String, String> devices = new HashMap<>();
+    public final List<JSONObject> analytics = new ArrayList<>();
+    public final List<JSONObject> comments = new ArrayList<>();
+    public final List<JSONObject> ratings = new ArrayList<>();
+    public final List<JSONObject> feedback = new ArrayList<>();
+    public final List<JSONObject> requests = new ArrayList<>();
+    private final Map<String, Map<Integer, Integer>> userVotes = new HashMap<>();
+    private int nextId;
+
+    public BackendServer(File dataFile) {
+        this.dataFile = dataFile;
+    }
+
+    /** The one server of this process, started on first use, with its data as in the file. */
+    public static synchronized BackendServer shared() throws IOException {
+        if (running == null) {
+            running = new BackendServer(new File(System.getProperty("backend.data", "stubs/backend/data.json")));
+            running.start();
+        }
+        running.reset();
+        return running;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer(new File(args.length > 0 ? args[0] : "stubs/backend/data.json"));
+        backend.start();
+        System.out.println("Backend stand-in serving on port " + PORT);
+    }
+
+    public void start() throws IOException {
+        reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Forgets all that was sent and loads the data file again. */
+    public synchronized void reset() throws IOException {
+        try {
+            data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        tokens.clear();
+        devices.clear();
+        analytics.clear();
+        comments.clear();
+        ratings.clear();
+        feedback.clear();
+        requests.clear();
+        userVotes.clear();
+        nextId = 1000;
+    }
+
+    /** The content served; after changing it, call publish() so that the apps fetch it again. */
+    public JSONObject data() {
+        return data;
+    }
+
+    public synchronized void publish() throws JSONException {
+        data.put("version", data.getInt("version") + 1);
+    }
+
+    /** Every token handed out so far stops being accepted. */
+    public synchronized void revokeTokens() {
+        tokens.clear();
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            String path = exchange.getRequestURI().getRawPath().substring(1);
+            String[] parts = path.split("/");
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = URLDecoder.decode(parts[i], "UTF-8");
+            }
+            JSONObject params = readParams(exchange);
+            if (path.equals("token")) {
+                body = token(exchange, params);
+                if (body.contains("\"error\"")) {
+                    status = 400;
+                }
+            } else {
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                String user = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
+                if (user == null) {
+                    status = 401;
+                    body = "{\"error\":\"invalid_token\"}";
+                } else {
+                    body = route(exchange.getRequestMethod(), parts, params, user);
+                    if (body == null) {
+                        status = 400;
+                        body = "{\"error\":\"bad request\"}";
+                    }
+                }
+            }
+        } catch (Exception e) {
+            status = 500;
+            body = "{\"error\":\"" + e + "\"}";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JSONObject readParams(HttpExchange exchange) throws IOException, JSONException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        in.transferTo(bytes);
+        String text = bytes.toString(StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) {
+            return new JSONObject(text);
+        }
+        JSONObject params = new JSONObject();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    // OAuth password grant: the user name is the e-mail with '@' made '.'
+    private String token(HttpExchange exchange, JSONObject params) throws JSONException {
+        String clientId = params.optString("client_id", null);
+        String clientSecret = params.optString("client_secret", null);
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (auth != null && auth.startsWith("Basic ")) {
+            String[] pair = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+            clientId = pair[0];
+            clientSecret = pair.length > 1 ? pair[1] : "";
+        }
+        JSONObject client = data.getJSONObject("client");
+        if (!client.getString("id").equals(clientId) || !client.getString("secret").equals(clientSecret)) {
+            return "{\"error\":\"invalid_client\"}";
+        }
+        if (!"password".equals(params.optString("grant_type"))) {
+            return "{\"error\":\"unsupported_grant_type\"}";
+        }
+        JSONObject account = null;
+        JSONArray accounts = data.getJSONArray("accounts");
+        for (int i = 0; i < accounts.length(); i++) {
+            JSONObject candidate = accounts.getJSONObject(i);
+            if (candidate.getString("email").replace("@", ".").equals(params.optString("username"))) {
+                account = candidate;
+            }
+        }
+        if (account == null || !account.getString("password").equals(params.optString("password"))) {
+            return "{\"error\":\"invalid_grant\"}";
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, account.getString("email"));
+        return new JSONObject().put("access_token", token).put("token_type", "bearer")
+                .put("expires_in", 3600).toString();
+    }
+
+    private JSONObject account(String email) throws JSONException {
+        JSONArray accounts = data.getJSONArray("accounts");
+        for (int i = 0; i < accounts.length(); i++) {
+            if (accounts.getJSONObject(i).getString("email").equalsIgnoreCase(email)) {
+                return accounts.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONArray profile(String email) throws JSONException {
+        JSONObject account = account(email);
+        if (account == null) {
+            return null;
+        }
+        JSONObject user = new JSONObject();
+        for (String key : new String[]{"id", "name", "designation", "company", "email"}) {
+            user.put(key, account.get(key));
+        }
+        return new JSONArray().put(user);
+    }
+
+    /** Answers a secured call; null means a bad request (400). */
+    private String route(String method, String[] p, JSONObject params, String user) throws JSONException {
+        String first = p[0];
+        boolean get = method.equals("GET");
+        if (first.equals("login")) {
+            JSONObject account = account(params.optString("email"));
+            return account != null && account.getString("email").equalsIgnoreCase(user)
+                    && account.getString("password").equals(params.optString("password")) ? "{}" : null;
+        } else if (first.equals("version") && get) {
+            return new JSONArray().put(new JSONObject().put("versionNumber", data.getInt("version"))).toString();
+        } else if (first.equals("data") && get) {
+            return p.length > 1 && Integer.parseInt(p[1]) >= data.getInt("version") ? "{}" : content().toString();
+        } else if ((first.equals("registrations") || first.equals("users")) && p.length == 2 && get) {
+            JSONArray profile = profile(p[1]);
+            return profile == null ? null : profile.toString();
+        } else if (first.equals("devices")) {
+            devices.put(params.optString("email", user), params.getString("registrationId"));
+            return "{}";
+        } else if (first.equals("analytics")) {
+            analytics.add(params.put("account", user));
+            return "{}";
+        }
+        return null;
+    }
+
+    // The whole conference document, as DATA gives it
+    private JSONObject content() throws JSONException {
+        JSONObject all = new JSONObject();
+        for (String key : new String[]{"timeStamp", "speakers", "conferenceFeedbackQuestions", "eventTypes",
+                "speakerEventMapping", "eventCategories", "conferences"}) {
+            all.put(key, data.get(key));
+        }
+        all.put("version", new JSONArray().put(new JSONObject().put("versionNumber", data.getInt("version"))));
+        return all;
+    }
+}
