@@ -136,15 +136,13 @@ public class AboutConActivity extends Activity implements APIResultCallBack{
             txtWebsite.setText(con.getWebsite());
 
             try {
-                // Parsing ignores text after the pattern, so a start date of "12 March" reads as
-                // day 12; with an end date of "14 March" the label becomes "12 - 14 March".
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
+                // Dates are stored as yyyy-MM-dd; 2027-03-12 to 2027-03-14 gives "12 - 14 March".
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 // A null date becomes an empty string, which fails to parse, so the catch leaves
                 // the date label as laid out.
                 Date dFrom = dateFormat.parse(((con.getStartDate() == null) ? "" : con.getStartDate()));
 
-                SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd MMMM");
-                Date dTo = dateFormat1.parse(((con.getEndDate() == null) ? "" : con.getEndDate()));
+                Date dTo = dateFormat.parse(((con.getEndDate() == null) ? "" : con.getEndDate()));
 
                 //set convert the date to the format
                 Calendar cal = Calendar.getInstance();

@@ -558,6 +558,14 @@ private Map<String, String> getAllData(){
 
 	@Override
 	public void onReceiveAPIResult(Map<String, String> result, int requestCode) {
+		// The data refresh asked for by updateDb
+		if (requestCode == 308 && "200".equals(result.get("status"))) {
+			try {
+				parser.parseConferenceDataFromServer(result.get("response"), true, activity);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
     }
 	
 	/**

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,6 +74,31 @@ public class Driver {
         ((EditText) login.findViewById(R.id.txtPassword)).setText(PASSWORD);
         login.findViewById(R.id.btnLogin).performClick();
         return next(MenuActivity.class);
+    }
+
+    /** Taps a view of a screen and brings up the screen it opens. */
+    public static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
+        from.findViewById(viewId).performClick();
+        return next(expected);
+    }
+
+    /** The row a list shows at a position, with the listeners its adapter sets. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static void clickItem(ListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+    }
+
+    /** Presses a button of the dialog shown last. */
+    public static void pressDialogButton(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 
     public static BackendServer backend() {

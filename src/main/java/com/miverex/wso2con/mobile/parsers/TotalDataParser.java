@@ -920,6 +920,13 @@ public class TotalDataParser {
                             listObjTemp.setConferenceId(jObjectDay.getInt("conferenceId"));
                         }
                     }
+                    if (jObjectDay.has("status") && !jObjectDay.isNull("status")) {
+                        if (jObjectDay.get("status") instanceof String) {
+                            listObjTemp.setStatus(Integer.parseInt(jObjectDay.getString("status").trim()));
+                        } else if (jObjectDay.get("status") instanceof Integer) {
+                            listObjTemp.setStatus(jObjectDay.getInt("status"));
+                        }
+                    }
 
                     if (common) {
                         WSO2ConSQLiteHelper db_con = new WSO2ConSQLiteHelper(con);
@@ -1007,6 +1014,13 @@ public class TotalDataParser {
                     }
                     if (!jObjectTrack.isNull("videoDescription")) {
                         listObjTemp.setVideoDescription(Utilities.getEmptyStringFromNull(jObjectTrack.getString("videoDescription")));
+                    }
+                    if (jObjectTrack.has("status") && !jObjectTrack.isNull("status")) {
+                        if (jObjectTrack.get("status") instanceof String) {
+                            listObjTemp.setStatus(Integer.parseInt(jObjectTrack.getString("status").trim()));
+                        } else if (jObjectTrack.get("status") instanceof Integer) {
+                            listObjTemp.setStatus(jObjectTrack.getInt("status"));
+                        }
                     }
 
                     if (common) {
