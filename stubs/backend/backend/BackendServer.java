@@ -242,6 +242,57 @@ public class BackendServer {
         } else if (first.equals("analytics")) {
             analytics.add(params.put("account", user));
             return "{}";
+        } else if (first.equals("sessions") && p.length == 2 && !get) {
+            (p[1].equals("comments") ? comments : ratings).add(params.put("account", user));
+            return "{}";
+        } else if (first.equals("chats") && p.length == 2) {
+            JSONObject chats = data.getJSONObject("chats");
+            if (!chats.has(p[1])) {
+                chats.put(p[1], new JSONArray());
+            }
+            if (!get) {
+                chats.getJSONArray(p[1]).put(new JSONObject().put("user", user).put("message", params.getString("message")));
+            }
+            return chats.getJSONArray(p[1]).toString();
+        } else if (first.equals("votes")) {
+            return votes(method, p, params, user);
+        } else if (first.equals("conference") && p.length == 5 && p[2].equals("user") && p[4].equals("feedback")) {
+            feedback.add(params.put("account", user).put("conferenceId", p[1]).put("email", p[3]));
+            return "{}";
+        }
+        return null;
+    }
+
+    // Voting topics with each user's own vote: didVote is 1 (up), -1 (down) or 0
+    private String votes(String method, String[] p, JSONObject params, String user) throws JSONException {
+        JSONArray votes = data.getJSONArray("votes");
+        Map<Integer, Integer> mine = userVotes.computeIfAbsent(user, k -> new HashMap<>());
+        if (p.length == 1 && method.equals("GET")) {
+            JSONArray answer = new JSONArray();
+            for (int i = 0; i < votes.length(); i++) {
+                JSONObject vote = new JSONObject(votes.getJSONObject(i).toString());
+                answer.put(vote.put("didVote", mine.getOrDefault(vote.getInt("id"), 0)));
+            }
+            return answer.toString();
+        } else if (p.length == 2 && p[1].equals("topics") && method.equals("POST")) {
+            String topic = params.optString("topic").trim();
+            if (topic.isEmpty()) {
+                return null;
+            }
+            votes.put(new JSONObject().put("id", votes.length() + 1).put("topic", topic).put("votes", 0)
+                    .put("status", 1).put("conferenceId", params.optString("conferenceId")));
+            return "{}";
+        } else if (p.length == 4 && (p[2].equals("upvote") || p[2].equals("downvote"))) {
+            int id = Integer.parseInt(p[1]);
+            int change = (p[2].equals("upvote") ? 1 : -1) * Integer.parseInt(p[3]);
+            int didVote = mine.getOrDefault(id, 0) + change;
+            if (id < 1 || id > votes.length() || didVote < -1 || didVote > 1) {
+                return null;
+            }
+            JSONObject vote = votes.getJSONObject(id - 1);
+            vote.put("votes", vote.getInt("votes") + change);
+            mine.put(id, didVote);
+            return "{}";
         }
         return null;
     }

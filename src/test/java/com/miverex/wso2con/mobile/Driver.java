@@ -101,6 +101,10 @@ public class Driver {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 
+    public static String text(View parent, int viewId) {
+        return ((TextView) parent.findViewById(viewId)).getText().toString();
+    }
+
     public static BackendServer backend() {
         try {
             return BackendServer.shared();
