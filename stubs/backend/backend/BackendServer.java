@@ -23,7 +23,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -254,11 +253,82 @@ public class BackendServer {
                 chats.getJSONArray(p[1]).put(new JSONObject().put("user", user).put("message", params.getString("message")));
             }
             return chats.getJSONArray(p[1]).toString();
+        } else if (first.equals("conferences") && p.length > 3 && p[2].equals("meetings")) {
+            return meetings(method, p, params, user);
         } else if (first.equals("votes")) {
             return votes(method, p, params, user);
         } else if (first.equals("conference") && p.length == 5 && p[2].equals("user") && p[4].equals("feedback")) {
             feedback.add(params.put("account", user).put("conferenceId", p[1]).put("email", p[3]));
             return "{}";
+        }
+        return null;
+    }
+
+    /** Changes the status of a meeting or oxygen bar request, as the organisers would. */
+    public synchronized void setRequestStatus(int id, String status) throws JSONException {
+        for (JSONObject request : requests) {
+            if (request.getInt("id") == id) {
+                request.put("status", status);
+            }
+        }
+    }
+
+    // Sales meeting and oxygen bar requests: conferences/{c}/meetings/...
+    private String meetings(String method, String[] p, JSONObject params, String user) throws JSONException {
+        String conference = p[1];
+        if (p[3].equals("users") && p.length == 6 && method.equals("GET")) {
+            JSONArray mine = new JSONArray();
+            for (JSONObject request : requests) {
+                if (request.getString("owner").equals(user) && request.getString("conferenceId").equals(conference)
+                        && request.getString("type").equals(p[5])) {
+                    JSONObject row = new JSONObject().put("id", request.getInt("id")).put("date", request.getString("date"))
+                            .put("time", request.getString("time")).put("status", request.getString("status"));
+                    if (p[5].equals("sales")) {
+                        row.put("assignee", data.getJSONObject("assignees").getString("sales"))
+                                .put("venue", data.getJSONObject("venues").getString("sales"));
+                    } else {
+                        row.put("category", request.getString("category"));
+                    }
+                    mine.put(row);
+                }
+            }
+            return mine.toString();
+        } else if (p[3].equals("slots") && p.length == 5 && method.equals("GET")) {
+            JSONObject slots = new JSONObject(data.getJSONObject("slots").getJSONObject(p[4]).toString());
+            JSONObject dates = slots.getJSONObject("dates");
+            for (JSONObject request : requests) {
+                if (request.getString("type").equals(p[4]) && request.getString("conferenceId").equals(conference)
+                        && dates.has(request.getString("date"))) {
+                    JSONArray free = new JSONArray();
+                    JSONArray times = dates.getJSONArray(request.getString("date"));
+                    for (int i = 0; i < times.length(); i++) {
+                        if (!times.getString(i).equals(request.getString("time"))) {
+                            free.put(times.getString(i));
+                        }
+                    }
+                    dates.put(request.getString("date"), free);
+                }
+            }
+            return slots.toString();
+        } else if (p[3].equals("requests") && p.length == 4 && method.equals("POST")) {
+            JSONObject slots = data.getJSONObject("slots").optJSONObject(params.optString("type"));
+            if (slots == null || !slots.getJSONObject("dates").has(params.optString("date"))) {
+                return null;
+            }
+            requests.add(params.put("id", nextId++).put("owner", user).put("conferenceId", conference).put("status", "pending"));
+            return "{}";
+        } else if (p[3].equals("requests") && p.length == 8 && p[5].equals("update") && method.equals("PUT")) {
+            for (JSONObject request : requests) {
+                if (request.getInt("id") == Integer.parseInt(p[4]) && request.getString("owner").equals(user)
+                        && request.getString("type").equals(p[7])) {
+                    if (p[6].equals("canceled")) {
+                        requests.remove(request);
+                    } else {
+                        request.put("status", p[6]);
+                    }
+                    return "{}";
+                }
+            }
         }
         return null;
     }
