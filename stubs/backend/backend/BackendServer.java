@@ -255,6 +255,8 @@ public class BackendServer {
             return chats.getJSONArray(p[1]).toString();
         } else if (first.equals("conferences") && p.length > 3 && p[2].equals("meetings")) {
             return meetings(method, p, params, user);
+        } else if ((first.equals("conferences") || first.equals("speakers") || first.equals("speakerEvents")) && get) {
+            return listing(p);
         } else if (first.equals("votes")) {
             return votes(method, p, params, user);
         } else if (first.equals("conference") && p.length == 5 && p[2].equals("user") && p[4].equals("feedback")) {
@@ -262,6 +264,42 @@ public class BackendServer {
             return "{}";
         }
         return null;
+    }
+
+    // The downloads of the older screens: conferences[/{c}/agendas[/{a}/tracks[/{t}/events]]],
+    // speakers and speakerEvents, each a flat array of what the data file nests
+    private String listing(String[] p) throws JSONException {
+        if (p[0].equals("speakers")) {
+            return data.getJSONArray("speakers").toString();
+        } else if (p[0].equals("speakerEvents")) {
+            return data.getJSONArray("speakerEventMapping").toString();
+        }
+        String[] levels = {"conferences", "agendas", "tracks", "events"};
+        if (p.length % 2 == 0) {
+            return null;
+        }
+        JSONArray items = data.getJSONArray("conferences");
+        for (int level = 1; level < levels.length && p.length > 2 * level; level++) {
+            JSONObject parent = null;
+            for (int i = 0; i < items.length(); i++) {
+                if (String.valueOf(items.getJSONObject(i).getInt("id")).equals(p[2 * level - 1])) {
+                    parent = items.getJSONObject(i);
+                }
+            }
+            if (parent == null || !p[2 * level].equals(levels[level])) {
+                return null;
+            }
+            items = parent.getJSONArray(levels[level]);
+        }
+        JSONArray flat = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
+            for (String nested : levels) {
+                item.remove(nested);
+            }
+            flat.put(item);
+        }
+        return flat.toString();
     }
 
     /** Changes the status of a meeting or oxygen bar request, as the organisers would. */
