@@ -115,6 +115,7 @@ public class ConferenceScreensTest {
         MenuActivity menu = Driver.login();
         EventsActivity agenda = open(menu, R.id.btnAgenda, EventsActivity.class);
         pressDialogButton(DialogInterface.BUTTON_NEGATIVE); // the My Agenda hint: don't show again
+        assertTrue(menu.getSharedPreferences("com.miverex.wso2con.mobile", 0).getBoolean("dontshowagendanoti", false));
         assertEquals("Day 1", text(agenda, R.id.dayLbl));
         assertEquals(2, ((LinearLayout) agenda.findViewById(R.id.bottomButtons)).getChildCount());
         ListView events = list(agenda);

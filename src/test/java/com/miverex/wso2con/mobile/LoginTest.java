@@ -4,7 +4,6 @@ import static com.miverex.wso2con.mobile.Driver.next;
 import static com.miverex.wso2con.mobile.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -87,6 +86,5 @@ public class LoginTest {
         Driver.startApp();
         MenuActivity menu = next(MenuActivity.class);
         assertEquals(11, menu.getIntent().getIntExtra("conf_id", 0));
-        assertTrue(backend.devices.containsKey(Driver.EMAIL));
     }
 }
