@@ -1,6 +1,7 @@
 package com.miverex.wso2con.mobile;
 
 import static com.miverex.wso2con.mobile.Driver.clickItem;
+import static com.miverex.wso2con.mobile.Driver.list;
 import static com.miverex.wso2con.mobile.Driver.next;
 import static com.miverex.wso2con.mobile.Driver.open;
 import static com.miverex.wso2con.mobile.Driver.pressDialogButton;
@@ -58,10 +59,6 @@ public class ConferenceScreensTest {
     private JSONObject event(int agenda, int track, int index) throws Exception {
         return conference().getJSONArray("agendas").getJSONObject(agenda).getJSONArray("tracks")
                 .getJSONObject(track).getJSONArray("events").getJSONObject(index);
-    }
-
-    private ListView list(Activity activity) {
-        return activity.findViewById(R.id.listview);
     }
 
     @Test

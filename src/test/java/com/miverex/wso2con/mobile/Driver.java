@@ -97,6 +97,16 @@ public class Driver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static ListView list(Activity activity) {
+        return activity.findViewById(R.id.listview);
+    }
+
+    /** The message of the alert dialog shown last. */
+    public static String lastAlert() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
     public static String text(Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
     }

@@ -1,6 +1,7 @@
 package com.miverex.wso2con.mobile;
 
 import static com.miverex.wso2con.mobile.Driver.clickItem;
+import static com.miverex.wso2con.mobile.Driver.list;
 import static com.miverex.wso2con.mobile.Driver.next;
 import static com.miverex.wso2con.mobile.Driver.open;
 import static com.miverex.wso2con.mobile.Driver.row;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,10 +45,6 @@ public class FeedbackAndVotingTest {
         backend = Driver.backend();
     }
 
-    private ListView list(Activity activity) {
-        return activity.findViewById(R.id.listview);
-    }
-
     private EventInfoActivity session(MenuActivity menu, int position) {
         EventsActivity agenda = open(menu, R.id.btnAgenda, EventsActivity.class);
         clickItem(list(agenda), position);
@@ -59,10 +54,6 @@ public class FeedbackAndVotingTest {
     private Dialog feedbackDialog(EventInfoActivity info) {
         ((LinearLayout) info.findViewById(R.id.bottomButtons)).getChildAt(1).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private String lastAlert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
@@ -133,13 +124,13 @@ public class FeedbackAndVotingTest {
         waitFor(() -> list(voting).getAdapter() != null);
         voting.findViewById(R.id.relayoutleft).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();   // empty topic: refused
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Server not responding, please try again".equals(lastAlert()));
+        waitFor(() -> "Server not responding, please try again".equals(Driver.lastAlert()));
 
         ConnectivityManager connectivity = (ConnectivityManager) voting.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         voting.findViewById(R.id.relayoutleft).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Please check your network connection and try again", lastAlert());
+        assertEquals("Please check your network connection and try again", Driver.lastAlert());
     }
 
     @Test

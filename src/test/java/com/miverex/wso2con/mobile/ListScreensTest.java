@@ -1,6 +1,7 @@
 package com.miverex.wso2con.mobile;
 
 import static com.miverex.wso2con.mobile.Driver.clickItem;
+import static com.miverex.wso2con.mobile.Driver.list;
 import static com.miverex.wso2con.mobile.Driver.next;
 import static com.miverex.wso2con.mobile.Driver.row;
 import static com.miverex.wso2con.mobile.Driver.text;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.miverex.wso2con.mobile.helpers.WSO2ConSQLiteHelper;
 import com.miverex.wso2con.mobile.parsers.ConferenceParser;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -44,10 +43,6 @@ public class ListScreensTest {
     @Before
     public void setUp() {
         backend = Driver.backend();
-    }
-
-    private ListView list(Activity activity) {
-        return activity.findViewById(R.id.listview);
     }
 
     private <T extends Activity> T launch(Class<T> screen, int confId) {
@@ -95,8 +90,7 @@ public class ListScreensTest {
     public void appFeedbackNeedsAText() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Please enter your feedback",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Please enter your feedback", Driver.lastAlert());
         ((EditText) feedback.findViewById(R.id.txtMessage)).setText("Nice app");
         feedback.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Your feedback has been recorded, Thank you!", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,6 @@ import static com.miverex.wso2con.mobile.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
@@ -29,11 +27,6 @@ public class LoginTest {
     @Before
     public void setUp() {
         backend = Driver.backend();
-    }
-
-    private String latestAlert() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
     }
 
     @Test
@@ -52,15 +45,15 @@ public class LoginTest {
         LoginActivity login = next(LoginActivity.class);
         EditText email = login.findViewById(R.id.txtUname), password = login.findViewById(R.id.txtPassword);
         login.findViewById(R.id.btnLogin).performClick();
-        assertEquals("Please enter email", latestAlert());
+        assertEquals("Please enter email", Driver.lastAlert());
         email.setText(Driver.EMAIL);
         password.setText("  ");
         login.findViewById(R.id.btnLogin).performClick();
-        assertEquals("Please enter password", latestAlert());
+        assertEquals("Please enter password", Driver.lastAlert());
         password.setText("wrong");
         login.findViewById(R.id.btnLogin).performClick();
         String failed = login.getString(R.string.error_authentication_failed);
-        waitFor(() -> failed.equals(latestAlert()));
+        waitFor(() -> failed.equals(Driver.lastAlert()));
         assertEquals(null, Driver.app().getNextStartedActivity());
     }
 

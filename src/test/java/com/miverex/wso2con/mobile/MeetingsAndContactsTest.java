@@ -1,6 +1,7 @@
 package com.miverex.wso2con.mobile;
 
 import static com.miverex.wso2con.mobile.Driver.clickItem;
+import static com.miverex.wso2con.mobile.Driver.list;
 import static com.miverex.wso2con.mobile.Driver.next;
 import static com.miverex.wso2con.mobile.Driver.open;
 import static com.miverex.wso2con.mobile.Driver.pressDialogButton;
@@ -31,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -46,10 +46,6 @@ public class MeetingsAndContactsTest {
         backend = Driver.backend();
     }
 
-    private ListView list(Activity activity) {
-        return activity.findViewById(R.id.listview);
-    }
-
     private void choose(Spinner spinner, String value) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (spinner.getAdapter().getItem(i).equals(value)) {
@@ -59,10 +55,6 @@ public class MeetingsAndContactsTest {
             }
         }
         throw new AssertionError(value + " not offered");
-    }
-
-    private String lastAlert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** Schedules a request on the schedule tab, then accepts and cancels it as the job goes. */
@@ -132,8 +124,7 @@ public class MeetingsAndContactsTest {
         waitFor(() -> list(meetings).getAdapter() != null && list(meetings).getAdapter().getCount() == 1);
         backend.requests.clear();   // withdrawn by the organisers: accepting it is refused
         meetings.accept(new WSO2ConSQLiteHelper(meetings).getAllMeetings().get(0).getId());
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Server not responding, please try again".equals(lastAlert()));
+        waitFor(() -> "Server not responding, please try again".equals(Driver.lastAlert()));
 
         backend.revokeTokens();
         meetings.findViewById(R.id.relayoutleft).performClick();

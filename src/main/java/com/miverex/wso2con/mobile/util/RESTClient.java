@@ -2,8 +2,6 @@ package com.miverex.wso2con.mobile.util;
 
 import android.content.Context;
 
-import com.miverex.wso2con.mobile.proxy.IdentityProxy;
-
 import java.util.Map;
 
 /**
@@ -19,9 +17,7 @@ public class RESTClient {
     }
 
     private Map<String, String> get(String endpoint) {
-        String token = IdentityProxy.getInstance().getAccessToken(context);
-        return Utilities.sendRequest("GET", WSO2ConConstants.SERVER_URL + endpoint, null, null,
-                token == null ? null : "Bearer " + token);
+        return Utilities.sendSecuredRequest(context, "GET", endpoint, null);
     }
 
     public Map<String, String> getConferences() {

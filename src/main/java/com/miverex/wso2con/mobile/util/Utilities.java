@@ -67,16 +67,14 @@ public class Utilities {
                 WSO2ConConstants.ANALYTICS_REQUEST_CODE);
     }
 
-    private static void callInBackground(Context context, final String endpoint,
+    private static void callInBackground(final Context context, final String endpoint,
             final String method, final String body, final APIResultCallBack callBack,
             final int requestCode) {
-        final String token = IdentityProxy.getInstance().getAccessToken(context);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Map<String, String> result = sendRequest(method,
-                        WSO2ConConstants.SERVER_URL + endpoint, "application/json", body,
-                        token == null ? null : "Bearer " + token);
+                final Map<String, String> result = sendSecuredRequest(context, method, endpoint,
+                        body);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -85,6 +83,17 @@ public class Utilities {
                 });
             }
         }).start();
+    }
+
+    /**
+     * Sends a request to an endpoint of the backend, with the access token of the last login,
+     * and waits for its answer.
+     */
+    public static Map<String, String> sendSecuredRequest(Context context, String method,
+            String endpoint, String body) {
+        String token = IdentityProxy.getInstance().getAccessToken(context);
+        return sendRequest(method, WSO2ConConstants.SERVER_URL + endpoint, "application/json", body,
+                token == null ? null : "Bearer " + token);
     }
 
     /**
