@@ -154,7 +154,17 @@ public class EventsActivity extends Activity implements EventAdapterCallBack,API
 
         // setDays reads the agenda at arrDayIndex, so this list must have at least one entry.
         alAgendaOjectArray = helper.getAgendas(confID);
+        for (int i = 0; extras != null && i < alAgendaOjectArray.size(); i++) {
+            if (alAgendaOjectArray.get(i).getId() == extras.getInt("agenda_id", -1)) {
+                arrDayIndex = i;
+            }
+        }
         setDays();
+        for (int j = 0; extras != null && j < alTrackOjectArray.size(); j++) {
+            if (getTrackId(j) == extras.getInt("track_id", -1)) {
+                trackBar.findViewWithTag((j + 1) * 1000).performClick();
+            }
+        }
 
         // The hint appears on every open until "Don't show again" stores this flag.
         boolean dontshowagendanoti = mainPref.getBoolean("dontshowagendanoti", false);
@@ -179,8 +189,10 @@ public class EventsActivity extends Activity implements EventAdapterCallBack,API
         if(alEventOjectArray.size() > 0){
             linError.setVisibility(View.GONE);
             displayEvents(alEventOjectArray);
-        }else
+        }else {
             linError.setVisibility(View.VISIBLE);
+            lvActualList.setVisibility(View.GONE);
+        }
     }
 
     /**

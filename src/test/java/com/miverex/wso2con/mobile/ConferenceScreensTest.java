@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.miverex.wso2con.mobile.helpers.WSO2ConSQLiteHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,7 +109,9 @@ public class ConferenceScreensTest {
     }
 
     @Test
-    public void agendaShowsDaysTracksAndEventsAndAddsToMyAgendaWithAReminder() {
+    public void agendaShowsDaysTracksAndEventsAndAddsToMyAgendaWithAReminder() throws Exception {
+        conference().getJSONArray("agendas").getJSONObject(0).getJSONArray("tracks").getJSONObject(1)
+                .put("events", new JSONArray()); // the Workshops track of Day 1
         MenuActivity menu = Driver.login();
         EventsActivity agenda = open(menu, R.id.btnAgenda, EventsActivity.class);
         pressDialogButton(DialogInterface.BUTTON_NEGATIVE); // the My Agenda hint: don't show again
@@ -137,12 +140,21 @@ public class ConferenceScreensTest {
         assertEquals(MyAgendaActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
+        LinearLayout tracks = agenda.findViewById(R.id.bottomButtons);
+        tracks.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, agenda.findViewById(R.id.linError).getVisibility());
+        assertEquals(View.GONE, events.getVisibility());
+        tracks.getChildAt(0).performClick();
+        assertEquals(View.GONE, agenda.findViewById(R.id.linError).getVisibility());
+        assertEquals(View.VISIBLE, events.getVisibility());
+
         agenda.findViewById(R.id.nxtDayBtn).performClick();
         assertEquals("Day 2", text(agenda, R.id.dayLbl));
         agenda.findViewById(R.id.prevDayBtn).performClick();
         agenda.findViewById(R.id.prevDayBtn).performClick();
         assertEquals("Day 3", text(agenda, R.id.dayLbl));
         assertEquals(View.VISIBLE, agenda.findViewById(R.id.linError).getVisibility());
+        assertEquals(View.GONE, events.getVisibility());
     }
 
     @Test

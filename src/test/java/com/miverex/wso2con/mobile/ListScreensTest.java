@@ -7,12 +7,18 @@ import static com.miverex.wso2con.mobile.Driver.row;
 import static com.miverex.wso2con.mobile.Driver.text;
 import static com.miverex.wso2con.mobile.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.miverex.wso2con.mobile.helpers.WSO2ConSQLiteHelper;
 import com.miverex.wso2con.mobile.parsers.ConferenceParser;
@@ -66,6 +72,12 @@ public class ListScreensTest {
         assertNotNull(((android.widget.ImageView) inactive.findViewById(R.id.imgCon)).getDrawable());
     }
 
+    /** Whether a track button of the agenda's bar is highlighted. */
+    private static boolean bold(LinearLayout bar, int index) {
+        Typeface face = ((TextView) ((ViewGroup) bar.getChildAt(index)).getChildAt(0)).getTypeface();
+        return face != null && face.getStyle() == Typeface.BOLD;
+    }
+
     @Test
     public void daysOpenTheirTracksOrTheirEvents() throws Exception {
         backend.data().getJSONArray("conferences").getJSONObject(1).getJSONArray("agendas")
@@ -79,9 +91,17 @@ public class ListScreensTest {
         assertEquals(1, tracks.getIntent().getIntExtra("agenda_id", 0));
         assertEquals(2, list(tracks).getAdapter().getCount());
         clickItem(list(tracks), 1);
-        assertEquals(2, next(EventsActivity.class).getIntent().getIntExtra("track_id", 0));
+        EventsActivity workshops = next(EventsActivity.class);
+        assertEquals("Day 1", text(workshops, R.id.dayLbl));
+        LinearLayout bar = workshops.findViewById(R.id.bottomButtons);
+        assertFalse(bold(bar, 0));
+        assertTrue(bold(bar, 1));
+        assertEquals("Compilers hands-on", text(row(list(workshops), 0), R.id.txtTitle));
         clickItem(list(days), 1);
-        assertEquals(3, next(EventsActivity.class).getIntent().getIntExtra("track_id", 0));
+        EventsActivity second = next(EventsActivity.class);
+        assertEquals("Day 2", text(second, R.id.dayLbl));
+        assertEquals(1, list(second).getAdapter().getCount());
+        assertEquals("Closing keynote", text(row(list(second), 0), R.id.txtTitle));
         clickItem(list(days), 2);
         assertEquals("No events to display", ShadowToast.getTextOfLatestToast());
     }
