@@ -1,11 +1,14 @@
 // Stand-in for the conference backend (its API gateway, identity server and app server can't be
-// had here). It serves the app's calls over HTTP on port 8280 of this machine; the conference
+// had here). It serves the app's calls over HTTP on port 8280 of this machine, and the token
+// endpoint only over HTTPS on port 8243 with the certificate in gateway.p12; the conference
 // content and the attendee accounts come from stubs/backend/data.json, everything else is kept
 // from the requests it is sent. Run alone: see README.md.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -27,9 +31,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BackendServer {
 
     public static final int PORT = 8280;
+    public static final int TLS_PORT = 8243;
     private static BackendServer running;
 
     private final File dataFile;
@@ -70,6 +78,23 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
         server.start();
+        try {
+            char[] password = "backend".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(new File(dataFile.getParentFile(), "gateway.p12").toPath())) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(factory.getKeyManagers(), null, null);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            secure.createContext("/", this::handle);
+            secure.start();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     /** Forgets all that was sent and loads the data file again. */
@@ -114,7 +139,7 @@ public class BackendServer {
                 parts[i] = URLDecoder.decode(parts[i], "UTF-8");
             }
             JSONObject params = readParams(exchange);
-            if (path.equals("token")) {
+            if (path.equals("token") && exchange instanceof com.sun.net.httpserver.HttpsExchange) {
                 body = token(exchange, params);
                 if (body.contains("\"error\"")) {
                     status = 400;

@@ -167,14 +167,14 @@ public class LocationActivity extends Activity {
 			try
 			{
 				if (!finishing) {
-					// A "404" status shows the server's error text. cons stays null in that case,
-					// so the generic failure dialog below is shown as well.
+					// A "404" status shows the server's error text, and only that dialog.
 					if(result != null && result.get("status") != null && result.get("status").trim().equals("404")){
 						AlertDialog.Builder builder = new AlertDialog.Builder(LocationActivity.this);
 						builder.setTitle("Connection failure");
 						builder.setMessage(result.get("error"))
 						.setNegativeButton("Retry", dialogClickListener)
 						.setPositiveButton("Cancel", dialogClickListener).show();
+						return;
 					}else{
 						//parse conference details from the returned response from the server
 						if(result != null && result.get("response") != null){

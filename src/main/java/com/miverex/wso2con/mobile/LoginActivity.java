@@ -103,6 +103,7 @@ public class LoginActivity extends Activity implements APIAccessCallBack, APIRes
         SharedPreferences.Editor editor = mainPref.edit();
         editor.putString(getResources().getString(R.string.shared_pref_sender_id),
                 WSO2ConConstants.SENDER_ID);
+        editor.commit();
 
     }
 
@@ -253,7 +254,7 @@ public class LoginActivity extends Activity implements APIAccessCallBack, APIRes
                     URLEncoder.encode(
                             txtUname.getText().toString().trim().replace("@", "."), "UTF-8"),
                     URLEncoder.encode(txtPassword.getText().toString().trim(), "UTF-8"),
-                    "http://gateway.example:8280/" + WSO2ConConstants.OAUTH_ENDPOINT,
+                    "https://gateway.example:8243/" + WSO2ConConstants.OAUTH_ENDPOINT,
                     this, getApplicationContext());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -348,10 +349,10 @@ public class LoginActivity extends Activity implements APIAccessCallBack, APIRes
         } else {
             CommonDialogUtils.stopProgressDialog(progressDialog);
             try {
-                if (responseObj != null && responseObj.getString("error") != null) {
+                if (responseObj != null && responseObj.has("error")) {
                     showAlert(responseObj.getString("error"), "Login Error");
                 } else {
-                    if (!result.isEmpty() && result.get("status") != null
+                    if (result != null && !result.isEmpty() && result.get("status") != null
                             && result.get("status").equals("401")) {
                         showAlert("Unrecognized username or password, please try again",
                                 "Authentication Failed");
@@ -396,7 +397,7 @@ public class LoginActivity extends Activity implements APIAccessCallBack, APIRes
 
             AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
             builder.setTitle("Connection failure");
-            builder.setMessage(result.get("error")).setNegativeButton("Retry", dialogClickListener)
+            builder.setMessage(result == null ? null : result.get("error")).setNegativeButton("Retry", dialogClickListener)
                     .setPositiveButton("Cancel", dialogClickListener).show();
         }
         CommonDialogUtils.stopProgressDialog(progressDialog);
@@ -410,6 +411,8 @@ public class LoginActivity extends Activity implements APIAccessCallBack, APIRes
                         && !result.get("status").trim().equals("400")) {
                     userParser.parseUserDetailsFromServer(result.get("response"), true, activity);
                 }
+                Utilities.callSecuredAPI(this, WSO2ConConstants.DATA_ENDPOINT, "GET", null, this,
+                        301);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
                 builder.setTitle("Connection failure");
@@ -422,12 +425,9 @@ public class LoginActivity extends Activity implements APIAccessCallBack, APIRes
 
             AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
             builder.setTitle("Connection failure");
-            builder.setMessage(result.get("error")).setNegativeButton("Retry", dialogClickListener)
+            builder.setMessage(result == null ? null : result.get("error")).setNegativeButton("Retry", dialogClickListener)
                     .setPositiveButton("Cancel", dialogClickListener).show();
             return;
-        } finally {
-            Utilities.callSecuredAPI(this, WSO2ConConstants.DATA_ENDPOINT, "GET", null, this,
-                    301);
         }
     }
 

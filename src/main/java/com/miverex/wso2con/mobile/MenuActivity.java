@@ -231,9 +231,8 @@ public class MenuActivity extends Activity implements APIResultCallBack {
 			Date dTo;
 			if(alEventsOjectArray!=null && alEventsOjectArray.size()>0){
 				for(Event event: alEventsOjectArray){
-					// A null date is turned into an empty string, which SimpleDateFormat.parse
-					// rejects with a ParseException. The catch below then ends the scan, so later
-					// events are skipped for this pass.
+					// An event without a start or end date is skipped, so the scan goes on.
+					if(event.getFromDateTime()==null || event.getToDateTime()==null) continue;
 					dFrom= dateFormat.parse(event.getFromDateTime()==null? "":event.getFromDateTime());
 					dTo= dateFormat.parse(event.getToDateTime()==null? "":event.getToDateTime());
 				// Both bounds are strict: an event running from 10:00:00 to 10:45:00 is included
@@ -444,6 +443,7 @@ public class MenuActivity extends Activity implements APIResultCallBack {
 			Date dTo;
 			if(alEventsOjectArray!=null && alEventsOjectArray.size()>0){
 				for(Event event: alEventsOjectArray){
+					if(event.getFromDateTime()==null || event.getToDateTime()==null) continue;
 					dFrom= dateFormat.parse(event.getFromDateTime()==null? "":event.getFromDateTime());
 					dTo= dateFormat.parse(event.getToDateTime()==null? "":event.getToDateTime());
 				if((new Date()).after(dFrom) && (new Date()).before(dTo)){
@@ -553,6 +553,7 @@ private Map<String, String> getAllData(){
 		if(dataLoaderAsyncTask!=null) dataLoaderAsyncTask.cancel(true);
 		if(versionLoaderAsyncTask!=null)versionLoaderAsyncTask.cancel(true);
 		if(speventAsyncTask!=null)speventAsyncTask.cancel(true);
+		if(timer!=null)timer.cancel();
 		super.onDestroy();
 	}
 
@@ -773,7 +774,7 @@ private Map<String, String> getAllData(){
 			// catches up after a late tick rather than drifting.
 			int delay = 1000; // delay for 1 sec.        
 			int period = 4000; // repeat after 4 sec.        
-			final Timer timer = new Timer();        
+			timer = new Timer();        
 			timer.scheduleAtFixedRate(new TimerTask() {	
 				public void run() {        
 				    // The TimerTask runs on the Timer's own thread. Posting through the Handler

@@ -23,6 +23,7 @@ public class SplashScreenActivity extends Activity {
 	private String TAG="WSO2CON : SPLASHSCREEN";
 	Context context;
 	Activity activity;
+	Handler handler = new Handler();
 
 
 	@Override
@@ -37,7 +38,7 @@ public class SplashScreenActivity extends Activity {
 		activity=this;
 		context=this;
 		//Open the next screen after the splash delay
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			 
 			
 			@Override
@@ -87,6 +88,8 @@ public class SplashScreenActivity extends Activity {
 		@Override
 		protected void onDestroy(){
 			super.onDestroy();			
+			// Leaving during the splash delay cancels the next screen.
+			handler.removeCallbacksAndMessages(null);
 			System.gc();
 			finish();		
 		}

@@ -9,6 +9,7 @@ import static com.miverex.wso2con.mobile.Driver.row;
 import static com.miverex.wso2con.mobile.Driver.text;
 import static com.miverex.wso2con.mobile.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,11 @@ public class ConferenceScreensTest {
         assertEquals("Building engines", text(menu, R.id.txtEventName));
         EventInfoActivity info = open(menu, R.id.slider, EventInfoActivity.class);
         assertEquals("Building engines", text(info, R.id.txtTitle));
+        menu.onDestroy();
+        assertThrows(IllegalStateException.class, () -> menu.timer.schedule(new java.util.TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

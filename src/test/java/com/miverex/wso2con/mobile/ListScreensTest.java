@@ -131,6 +131,8 @@ public class ListScreensTest {
         assertEquals("Workshops", helper.getTrack(11, 1, 2).getName());
         assertEquals(3, new EventsParser().parseEventDetailsFromServer(body(client.getEvents(11, 1, 1)), true, menu, 11, 1).size());
         assertEquals("Lunch", helper.getEvent(103).getTitle());
+        new EventsParser().parseEventDetailsFromServer(body(client.getEvents(11, 1, 2)), true, menu, 11, 1);
+        assertEquals(1, helper.getEvents(11, 1, 2).size());
         assertEquals(3, new SpeakerParser().parseSpeakerDetailsFromServer(body(client.getSpeakers()), true, menu).size());
         assertEquals("Grace Hopper", helper.getSpeaker(3).getName());
         assertEquals(5, new SpeakerEventsParser().parseSpeakerEventsFromServer(body(client.getSpeakerEvents()), true, menu).size());

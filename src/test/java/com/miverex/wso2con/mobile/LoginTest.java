@@ -4,6 +4,7 @@ import static com.miverex.wso2con.mobile.Driver.next;
 import static com.miverex.wso2con.mobile.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
@@ -55,6 +57,10 @@ public class LoginTest {
         String failed = login.getString(R.string.error_authentication_failed);
         waitFor(() -> failed.equals(Driver.lastAlert()));
         assertEquals(null, Driver.app().getNextStartedActivity());
+        login.onReceiveAPIResult(null, 304);
+        assertEquals("Server not responding, please try again", Driver.lastAlert());
+        login.onReceiveAPIResult(null, 301);
+        assertEquals("Connection failure", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

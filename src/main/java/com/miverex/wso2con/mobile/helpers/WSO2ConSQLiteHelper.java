@@ -116,8 +116,7 @@ public class WSO2ConSQLiteHelper extends SQLiteOpenHelper {
     private static final String KEY_TRACK_AGENDA_ID = "agendaId";
     private static final String KEY_TRACK_CON_ID = "conferenceId";
     /**
-     * The track order value is stored and read back, but getTracks sorts by id, not by this
-     * column.
+     * The track order value is stored and read back; getTracks sorts by this column.
      */
     private static final String KEY_TRACK_ORDER = "trackOrder";
     private static final String KEY_TRACK_VIDEO_URL = "videoURL";
@@ -1270,14 +1269,14 @@ public class WSO2ConSQLiteHelper extends SQLiteOpenHelper {
 
             SQLiteDatabase db = this.getReadableDatabase();
 
-            // Only tracks with status 1 are returned, ordered by id rather than by trackOrder.
+            // Only tracks with status 1 are returned, ordered by trackOrder.
             Cursor cursor = db.query(TABLE_TRACKS,
                     TRACKS_COLUMNS,
                     " " + KEY_TRACK_CON_ID + " = ?" + " AND " + KEY_TRACK_AGENDA_ID + " = ? " + " AND " + KEY_TRACK_STATUS + " = ? ",
                     new String[]{String.valueOf(confId), String.valueOf(agendaId), String.valueOf(1)},
                     null,
                     null,
-                    " " + KEY_TRACK_ID + " ASC",
+                    " " + KEY_TRACK_ORDER + " ASC",
                     null);
 
             Track track;
@@ -3055,8 +3054,8 @@ public class WSO2ConSQLiteHelper extends SQLiteOpenHelper {
             values.put(KEY_SPEAKER_BIO_MOB, speaker.getBioMobile());
             values.put(KEY_SPEAKER_PHOTO, speaker.getPhoto());
             values.put(KEY_SPEAKER_STATUS, speaker.getStatus());
+            values.put(KEY_SPEAKER_EMAIL, speaker.getEmail());
 
-            // email is not put into values, so the stored email is kept.
             i = db.update(TABLE_SPEAKERS,
                     values,
                     KEY_SPEAKER_ID + " = ?",

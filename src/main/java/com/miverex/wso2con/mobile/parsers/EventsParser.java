@@ -181,8 +181,19 @@ public class EventsParser {
 						}
 					}
 
-					// override parsed track, agenda and conference ids
-					listObjTemp.setTrackId(1);
+					if (jObjectEvent.has("status")
+							&& !jObjectEvent.isNull("status")) {
+						if (jObjectEvent.get("status") instanceof String) {
+							listObjTemp.setStatus(Integer
+									.parseInt(jObjectEvent.getString("status")
+											.trim()));
+						} else if (jObjectEvent.get("status") instanceof Integer) {
+							listObjTemp.setStatus(jObjectEvent
+									.getInt("status"));
+						}
+					}
+
+					// override parsed agenda and conference ids
 					// These must be set before the database write so the stored row carries the
 					// caller's agenda and conference ids, whatever the JSON held.
 					listObjTemp.setAgendaId(agendaID);

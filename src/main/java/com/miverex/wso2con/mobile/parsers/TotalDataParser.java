@@ -112,7 +112,7 @@ public class TotalDataParser {
             }
             int version = 0;
 
-            // This only stages the value. It is persisted by one of the commit calls below.
+            // This only stages the value. It is persisted by the commit below the version entries.
             if (timestamp != null) {
                 editor.putString("timeStamp", timestamp);
             }
@@ -144,11 +144,9 @@ public class TotalDataParser {
                         }
                     }
                 }
-            } else {
-                // With no version entries, this commit is what persists the timestamp staged
-                // above.
-                editor.commit();
             }
+            // Persists the timestamp staged above, whatever the version entries hold.
+            editor.commit();
 
             if (jArrayConferences != null && jArrayConferences.length() > 0) {
                 List<Conference> objArr = new ArrayList<Conference>();
