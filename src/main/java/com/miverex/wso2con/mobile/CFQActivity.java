@@ -40,9 +40,9 @@ import org.json.JSONObject;
 public class CFQActivity extends Activity implements APIResultCallBack {
 
     private ListView lvActualList;
-    public static CFQAdapter initCFQAdapter;
+    public CFQAdapter initCFQAdapter;
     /**
-     * Static, so each load replaces the list and adapter shared by all instances of this screen.
+     * Static, so each load replaces the list shared by all instances of this screen.
      */
     public static ArrayList<ConferenceFeedbackQuestion> alCFQObjectArray;
     private Activity activity;
@@ -211,7 +211,8 @@ public class CFQActivity extends Activity implements APIResultCallBack {
         arrL.add(requestParams1);
 
         ConferenceFeedbackQuestion cfq;
-        for ( int i = 0; i < lvActualList.getAdapter().getCount(); i++) {
+        // With no stored questions the list has no adapter, and only the comment goes in.
+        for ( int i = 0; lvActualList.getAdapter() != null && i < lvActualList.getAdapter().getCount(); i++) {
             cfq = (ConferenceFeedbackQuestion) lvActualList.getItemAtPosition(i);
             requestParams1 = new HashMap<String, String>();
             requestParams1.put(id, String.valueOf(cfq.getId()));
@@ -242,7 +243,8 @@ public class CFQActivity extends Activity implements APIResultCallBack {
 
         ConferenceFeedbackQuestion cfq;
         // Each row adds its question's id and current rating, both as strings.
-        for ( int i = 0; i < lvActualList.getAdapter().getCount(); i++) {
+        // With no stored questions the list has no adapter, and only the comment goes in.
+        for ( int i = 0; lvActualList.getAdapter() != null && i < lvActualList.getAdapter().getCount(); i++) {
             cfq = (ConferenceFeedbackQuestion) lvActualList.getItemAtPosition(i);
             requestParams1 = new HashMap<String, String>();
             requestParams1.put(id, String.valueOf(cfq.getId()));
@@ -280,6 +282,7 @@ public class CFQActivity extends Activity implements APIResultCallBack {
 
 
         } else {
+            CommonDialogUtils.stopProgressDialog(progressDialog);
             CommonDialogUtils.showNetworkUnavailableMessage(CFQActivity.this);
         }
     }

@@ -306,6 +306,10 @@ public class EventInfoActivity extends Activity implements APIResultCallBack {
 
 				break;
 			case TAG_BTN_LEFT:
+				// Without an event there is no chat room to open.
+				if (event == null) {
+					break;
+				}
 				Intent intent = new Intent(EventInfoActivity.this, ChatActivity.class);
 				intent.putExtra("chat_room", event.getChatRoomName());
 				startActivity(intent);
@@ -458,6 +462,10 @@ public class EventInfoActivity extends Activity implements APIResultCallBack {
 		Map<String, String> requestParamsC = new HashMap();
 		Map<String, String> requestParamsR = new HashMap();
 
+		// Without an event there is nothing to rate.
+		if (event == null) {
+			return;
+		}
 		// Cancelling the progress dialog by hand is reported as a server error.
 		DialogInterface.OnCancelListener cancel = new DialogInterface.OnCancelListener() {
 			@Override
@@ -494,6 +502,7 @@ public class EventInfoActivity extends Activity implements APIResultCallBack {
 			// cleared after that toast.
 			isFeedbackSent = true;
 		} else {
+			CommonDialogUtils.stopProgressDialog(progressDialog);
 			CommonDialogUtils.showNetworkUnavailableMessage(this);
 		}
 	}

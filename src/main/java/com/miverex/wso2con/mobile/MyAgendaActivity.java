@@ -54,13 +54,13 @@ public class MyAgendaActivity extends Activity implements APIResultCallBack {
 	WSO2ConSQLiteHelper helper;
 
 	/**
-	 * Static, so these are shared by every instance of this screen.
+	 * The two lists are static, so they are shared by every instance of this screen.
 	 */
 	public static ArrayList<Event> alEventOjectArray = null;
 
 	public static ArrayList<MyAgenda> alAgendaOjectArray = null;
 
-	public static MyAgendaAdapter initMyAgendaAdapter = null;
+	public MyAgendaAdapter initMyAgendaAdapter = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,8 +123,8 @@ public class MyAgendaActivity extends Activity implements APIResultCallBack {
 		 * Populates the agenda list
 		 */
 		alAgendaOjectArray = helper.getMyAgendas(confID);
+		alEventOjectArray = new ArrayList<Event>();
 		if (alAgendaOjectArray != null && alAgendaOjectArray.size() > 0) {
-			alEventOjectArray = new ArrayList<Event>();
 
 			/*
 			 * Loops for each agenda object to get the event object and keeps only the upcoming events
@@ -250,11 +250,18 @@ public class MyAgendaActivity extends Activity implements APIResultCallBack {
 		 * Reloads the data and updates the list on resume
 		 */
 		alAgendaOjectArray = helper.getMyAgendas(confID);
+		alEventOjectArray = new ArrayList<Event>();
 		if (alAgendaOjectArray != null && alAgendaOjectArray.size() > 0) {
-			alEventOjectArray = new ArrayList<Event>();
 			for (MyAgenda agenda : alAgendaOjectArray) {
 				Event curEvent = helper.getEvent(agenda.getId());
-				alEventOjectArray.add(curEvent);
+				// Only upcoming events are kept, as in onCreate.
+				try {
+					if (new Date().before(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(curEvent.getFromDateTime()))) {
+						alEventOjectArray.add(curEvent);
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		}
 		

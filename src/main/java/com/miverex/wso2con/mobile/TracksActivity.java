@@ -37,7 +37,7 @@ public class TracksActivity extends Activity {
 	LinearLayout linError;
 	private ListView lvActualList;
 	public static ArrayList<Track> alTrackOjectArray=null;
-	public static TracksAdapter initTrackAdapter=null;
+	public TracksAdapter initTrackAdapter=null;
 	LinearLayout layout;//progress bar
 	RelativeLayout btnPanel;
 	DataLoader dataLoaderAsyncTask=null;

@@ -216,6 +216,7 @@ public class VotingActivity extends Activity implements APIResultCallBack, Votin
 							"POST", requestParams, this,
 							314);
 		} else {
+			CommonDialogUtils.stopProgressDialog(progressDialog);
 			CommonDialogUtils.showNetworkUnavailableMessage(this);
 		}
 	}
@@ -236,6 +237,7 @@ public class VotingActivity extends Activity implements APIResultCallBack, Votin
 			Utilities.callSecuredAPI(this, WSO2ConConstants.VOTING_TOPICS_ENDPOINT, "GET",
 					null, this, 311);
 		} else {
+			CommonDialogUtils.stopProgressDialog(progressDialog);
 			CommonDialogUtils.showNetworkUnavailableMessage(this);
 		}
 	}
@@ -457,6 +459,7 @@ public class VotingActivity extends Activity implements APIResultCallBack, Votin
 				Utilities.callSecuredAPI(this, voteURL, "PUT", requestParams, this,
 						312);
 			} else {
+				CommonDialogUtils.stopProgressDialog(progressDialog);
 				CommonDialogUtils.showNetworkUnavailableMessage(this);
 			}
 		} else {
@@ -503,6 +506,7 @@ public class VotingActivity extends Activity implements APIResultCallBack, Votin
 						312);
 
 			} else {
+				CommonDialogUtils.stopProgressDialog(progressDialog);
 				CommonDialogUtils.showNetworkUnavailableMessage(this);
 			}
 

@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miverex.wso2con.mobile.helpers.WSO2ConSQLiteHelper;
+import com.miverex.wso2con.mobile.models.MyAgenda;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -176,16 +177,29 @@ public class ConferenceScreensTest {
     }
 
     @Test
-    public void myAgendaListsSavedSessionsAndRemovesThem() {
+    public void myAgendaListsSavedSessionsAndRemovesThem() throws Exception {
+        event(0, 0, 0).put("fromDateTime", "2020-03-10 09:05:00");
+        event(0, 0, 1).remove("toDateTime");
         MenuActivity menu = Driver.login();
         EventsActivity agenda = open(menu, R.id.btnAgenda, EventsActivity.class);
+        assertEquals("9.05 am-10.00 am", text(row(list(agenda), 0), R.id.txtTime));
         row(list(agenda), 1).findViewById(R.id.imgFlag).performClick();
         pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        WSO2ConSQLiteHelper helper = new WSO2ConSQLiteHelper(menu);
+        MyAgenda past = new MyAgenda();
+        past.setId(101);
+        past.setConferenceId(11);
+        helper.addMyAgenda(past);
         MyAgendaActivity mine = open(menu, R.id.btnMyAgenda, MyAgendaActivity.class);
         ListView saved = list(mine);
-        assertEquals(1, saved.getAdapter().getCount());
+        assertEquals(1, saved.getAdapter().getCount()); // only the upcoming session
+        assertEquals("", text(row(saved, 0), R.id.txtTime));
         clickItem(saved, 0);
         assertEquals("Building engines", text(next(EventInfoActivity.class), R.id.txtTitle));
+        helper.deleteMyAgenda(101);
+        helper.deleteMyAgenda(102);
+        MyAgendaActivity none = open(menu, R.id.btnMyAgenda, MyAgendaActivity.class);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.linError).getVisibility());
         row(saved, 0).findViewById(R.id.imgArrow).performClick();
         pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, saved.getAdapter().getCount());

@@ -23,11 +23,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.miverex.wso2con.mobile.helpers.WSO2ConSQLiteHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +77,17 @@ public class FeedbackAndVotingTest {
         untouched.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> backend.comments.size() == 2);
         assertEquals("NA", backend.comments.get(1).getString("comment"));
+
+        EventInfoActivity without = Robolectric.buildActivity(EventInfoActivity.class).setup().get();
+        without.findViewById(R.id.relayoutleft).performClick();
+        assertNull(Driver.app().getNextStartedActivity());
+        feedbackDialog(without).findViewById(R.id.btnSubmit).performClick();
+        assertFalse(Driver.spinning());
+
+        Driver.offline(info);
+        feedbackDialog(info).findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please check your network connection and try again", Driver.lastAlert());
+        assertFalse(Driver.spinning());
     }
 
     @Test
@@ -148,6 +161,13 @@ public class FeedbackAndVotingTest {
         assertEquals("Well organised", sent.getJSONArray("cfq").getJSONObject(0).getString("rating"));
         assertEquals("4", sent.getJSONArray("cfq").getJSONObject(1).getString("rating"));
         waitFor(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+
+        new WSO2ConSQLiteHelper(cfq).getWritableDatabase().delete("cfq", null, null);
+        CFQActivity none = open(about, R.id.relayoutright, CFQActivity.class);
+        ((EditText) none.findViewById(R.id.txtComment)).setText("No questions");
+        none.findViewById(R.id.relayoutleft).performClick();
+        waitFor(() -> backend.feedback.size() == 2);
+        assertEquals(1, backend.feedback.get(1).getJSONArray("cfq").length());
     }
 
     @Test

@@ -212,7 +212,7 @@ public class EventAdapter extends ArrayAdapter<Event> {
 
         if (initEventItem != null) {
 
-            // Both times must be in "yyyy-MM-dd HH:mm:ss" form; a parse failure is only printed.
+            // Both times must be in "yyyy-MM-dd HH:mm:ss" form; without both, no time is shown.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date dFrom = null;
             try {
@@ -231,55 +231,56 @@ public class EventAdapter extends ArrayAdapter<Event> {
 
             // Times are shown in 12-hour form. Calendar.HOUR runs 0 to 11, so noon and midnight
             // come out as hour 0.
-            Calendar cal = Calendar.getInstance();
-            String am_pm = "am";
-            cal.setTime(dFrom);
-            if (cal.get(Calendar.AM_PM) == Calendar.AM) {
-                am_pm = "am";
-            } else if (cal.get(Calendar.AM_PM) == Calendar.PM) {
-                am_pm = "pm";
+            if (dFrom != null && dTo != null) {
+                Calendar cal = Calendar.getInstance();
+                String am_pm = "am";
+                cal.setTime(dFrom);
+                if (cal.get(Calendar.AM_PM) == Calendar.AM) {
+                    am_pm = "am";
+                } else if (cal.get(Calendar.AM_PM) == Calendar.PM) {
+                    am_pm = "pm";
+                }
+
+                String from_time = "";
+                // The minute is zero-padded: 9:00 gives "9.00", 9:05 gives "9.05" and 9:30 "9.30".
+                if ((cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim().endsWith(".0")) {
+                    from_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim() + "0";
+                } else {
+                    from_time = cal.get(Calendar.HOUR) + "." + String.format("%02d", cal.get(Calendar.MINUTE));
+                }
+
+                String from = from_time + " " + am_pm;
+
+                // Hour 0 is shown as 12, e.g. 0:00 gives "0.00 am", which becomes "12.00 am".
+                if (from.startsWith("0.")) {
+                    from = from.replace("0.", "12.");
+                }
+
+                // The end time goes through the same steps; am_pm is set again from the end time.
+                cal.setTime(dTo);
+                if (cal.get(Calendar.AM_PM) == Calendar.AM) {
+                    am_pm = "am";
+                } else if (cal.get(Calendar.AM_PM) == Calendar.PM) {
+                    am_pm = "pm";
+                }
+
+                String to_time = "";
+
+                if ((cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim().endsWith(".0")) {
+                    to_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim() + "0";
+                } else {
+                    to_time = cal.get(Calendar.HOUR) + "." + String.format("%02d", cal.get(Calendar.MINUTE));
+                }
+
+                String to = to_time + " " + am_pm;
+
+                if (to.startsWith("0.")) {
+                    to = to.replace("0.", "12.");
+                }
+
+                // For example, "9.30 am-12.00 pm".
+                holder.txtTime.setText(from + "-" + to);
             }
-
-            String from_time = "";
-            // The minute is not zero-padded, so only a zero minute gets an extra digit. 9:00 gives
-            // "9.0", which becomes "9.00"; 9:30 stays "9.30".
-            if ((cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim().endsWith(".0")) {
-                from_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim() + "0";
-            } else {
-                from_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim();
-            }
-
-            String from = from_time + " " + am_pm;
-
-            // Hour 0 is shown as 12, e.g. 0:00 gives "0.00 am", which becomes "12.00 am".
-            if (from.startsWith("0.")) {
-                from = from.replace("0.", "12.");
-            }
-
-            // The end time goes through the same steps; am_pm is set again from the end time.
-            cal.setTime(dTo);
-            if (cal.get(Calendar.AM_PM) == Calendar.AM) {
-                am_pm = "am";
-            } else if (cal.get(Calendar.AM_PM) == Calendar.PM) {
-                am_pm = "pm";
-            }
-
-            String to_time = "";
-
-            if ((cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim().endsWith(".0")) {
-                to_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim() + "0";
-            } else {
-                to_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim();
-            }
-
-            String to = to_time + " " + am_pm;
-
-            if (to.startsWith("0.")) {
-                to = to.replace("0.", "12.");
-            }
-
-            // For example, "9.30 am-12.00 pm".
-            holder.txtTime.setText(from + "-" + to);
 
             holder.txtTitle.setText((initEventItem.getTitle() == null) ? "" : initEventItem.getTitle().trim());
             holder.txtSpeakerName.setText(Html.fromHtml(speakertext));

@@ -172,7 +172,7 @@ public class MyAgendaAdapter extends ArrayAdapter<Event> {
 
         if (initEventItem != null) {
 
-            // Both times must be in "yyyy-MM-dd HH:mm:ss" form; a parse failure is only printed.
+            // Both times must be in "yyyy-MM-dd HH:mm:ss" form; without both, no time is shown.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date dFrom = null;
             try {
@@ -188,61 +188,62 @@ public class MyAgendaAdapter extends ArrayAdapter<Event> {
                 e1.printStackTrace();
             }
 
-            Calendar cal = Calendar.getInstance();
-            String am_pm = "am";
-            cal.setTime(dFrom);
-            if (cal.get(Calendar.AM_PM) == Calendar.AM) {
-                am_pm = "am";
-            } else if (cal.get(Calendar.AM_PM) == Calendar.PM) {
-                am_pm = "pm";
+            if (dFrom != null && dTo != null) {
+                Calendar cal = Calendar.getInstance();
+                String am_pm = "am";
+                cal.setTime(dFrom);
+                if (cal.get(Calendar.AM_PM) == Calendar.AM) {
+                    am_pm = "am";
+                } else if (cal.get(Calendar.AM_PM) == Calendar.PM) {
+                    am_pm = "pm";
+                }
+
+                // calendar to get the date
+                SimpleDateFormat dt = new SimpleDateFormat("dd/MM/yyyy");
+                // The day/month/year date must be read here, while cal still holds the start time,
+                // before it is moved to the end time.
+                String date = dt.format(cal.getTime());
+
+                String from_time = "";
+                // The minute is zero-padded: 9:00 gives "9.00", 9:05 gives "9.05" and 9:30 "9.30".
+                if ((cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim().endsWith(".0")) {
+                    from_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim() + "0";
+                } else {
+                    from_time = cal.get(Calendar.HOUR) + "." + String.format("%02d", cal.get(Calendar.MINUTE));
+                }
+
+                String from = from_time + " " + am_pm;
+
+                // Hour 0 is shown as 12, e.g. "0.30 pm" becomes "12.30 pm".
+                if (from.startsWith("0.")) {
+                    from = from.replace("0.", "12.");
+                }
+
+                cal.setTime(dTo);
+                if (cal.get(Calendar.AM_PM) == Calendar.AM) {
+                    am_pm = "am";
+                } else if (cal.get(Calendar.AM_PM) == Calendar.PM) {
+                    am_pm = "pm";
+                }
+
+                String to_time = "";
+
+                if ((cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim().endsWith(".0")) {
+                    to_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim() + "0";
+                } else {
+                    to_time = cal.get(Calendar.HOUR) + "." + String.format("%02d", cal.get(Calendar.MINUTE));
+                }
+
+                String to = to_time + " " + am_pm;
+
+                if (to.startsWith("0.")) {
+                    to = to.replace("0.", "12.");
+                }
+
+                // For example, the date, three spaces, "9.30 am-10.00 am - " and the venue. A null
+                // venue is shown as "null".
+                holder.txtTime.setText(date + "   " + from + "-" + to + " - " + initEventItem.getVenue());
             }
-
-            // calendar to get the date
-            SimpleDateFormat dt = new SimpleDateFormat("dd/MM/yyyy");
-            // The day/month/year date must be read here, while cal still holds the start time,
-            // before it is moved to the end time.
-            String date = dt.format(cal.getTime());
-
-            String from_time = "";
-            // The minute is not zero-padded, so only a zero minute gets an extra digit. 9:00 gives
-            // "9.00"; 9:30 gives "9.30".
-            if ((cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim().endsWith(".0")) {
-                from_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim() + "0";
-            } else {
-                from_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim();
-            }
-
-            String from = from_time + " " + am_pm;
-
-            // Hour 0 is shown as 12, e.g. "0.30 pm" becomes "12.30 pm".
-            if (from.startsWith("0.")) {
-                from = from.replace("0.", "12.");
-            }
-
-            cal.setTime(dTo);
-            if (cal.get(Calendar.AM_PM) == Calendar.AM) {
-                am_pm = "am";
-            } else if (cal.get(Calendar.AM_PM) == Calendar.PM) {
-                am_pm = "pm";
-            }
-
-            String to_time = "";
-
-            if ((cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim().endsWith(".0")) {
-                to_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim() + "0";
-            } else {
-                to_time = (cal.get(Calendar.HOUR) + "." + cal.get(Calendar.MINUTE)).trim();
-            }
-
-            String to = to_time + " " + am_pm;
-
-            if (to.startsWith("0.")) {
-                to = to.replace("0.", "12.");
-            }
-
-            // For example, the date, three spaces, "9.30 am-10.00 am - " and the venue. A null
-            // venue is shown as "null".
-            holder.txtTime.setText(date + "   " + from + "-" + to + " - " + initEventItem.getVenue());
 
             holder.txtTitle.setText(initEventItem.getTitle() == null ? "" : initEventItem.getTitle().trim());
             holder.txtSpeakerName.setText(Html.fromHtml(speakertext));
