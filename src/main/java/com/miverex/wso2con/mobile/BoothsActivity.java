@@ -35,7 +35,7 @@ public class BoothsActivity extends Activity implements APIResultCallBack{
     /**
      * Static, so every load replaces the adapter and list seen by all instances of this screen.
      */
-    public static BoothAdapter initBoothAdapter;
+    public BoothAdapter initBoothAdapter;
     public static ArrayList<Booth> alBoothObjectArray;
     /**
      * Stays 0 when no conf_id extra is supplied.

@@ -145,7 +145,7 @@ public class LiveVideoActivity extends Activity {
 						"text-align: center;' target='_blank'>Live streaming video by Ustream</a></center></body>";
 		}
 	
-	    webView.loadData(html, "text/html; charset=utf-8", "UTF-8");
+	    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		
 		try{
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat ("yyyy-MM-dd");		        

@@ -40,6 +40,7 @@ import com.miverex.wso2con.mobile.util.WSO2ConConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -97,7 +98,7 @@ public class MeetingsActivity extends Activity implements APIResultCallBack, Mee
      * Static, so it outlives this activity instance. It is replaced each time displayMeetings
      * receives results.
      */
-    private static MeetingAdapter initMeetingAdapter = null;
+    private MeetingAdapter initMeetingAdapter = null;
     private static ArrayList<Meeting> alMeetingOjectArray = null;
 
     private String userEmail;
@@ -243,6 +244,7 @@ public class MeetingsActivity extends Activity implements APIResultCallBack, Mee
                     + confID
                     + WSO2ConConstants.MY_MEETINGS_ENDPOINT + userEmail + "/sales", "GET", null, this, 320);
         } else {
+            CommonDialogUtils.stopProgressDialog(progressDialog);
             CommonDialogUtils.showNetworkUnavailableMessage(this);
         }
     }
@@ -274,6 +276,7 @@ public class MeetingsActivity extends Activity implements APIResultCallBack, Mee
                     + confID
                     + WSO2ConConstants.MEETING_DETAILS_ENDPOINT, "GET", null, this, 316);
         } else {
+            CommonDialogUtils.stopProgressDialog(progressDialog);
             CommonDialogUtils.showNetworkUnavailableMessage(this);
         }
     }
@@ -283,8 +286,8 @@ public class MeetingsActivity extends Activity implements APIResultCallBack, Mee
      */
 
     private void setDates() {
-        // Dates appear in HashMap iteration order, not in the order the server sent them. An empty
-        // map makes get(0) throw, and the caller's catch turns that into the server alert.
+        // Dates appear in the order the server sent them. An empty map makes get(0) throw, and the
+        // caller's catch turns that into the server alert.
         arrDates = new ArrayList<String>(mapDateTime.keySet());
         spinSetter(spnDates, arrDates);
         setTime(arrDates.get(0));
@@ -428,7 +431,7 @@ public class MeetingsActivity extends Activity implements APIResultCallBack, Mee
                     JSONObject obj = jObj.getJSONObject("dates");
                     // The map is rebuilt from scratch on every successful response, so stale dates
                     // never survive a refresh.
-                    mapDateTime = new HashMap<String, ArrayList<String>>();
+                    mapDateTime = new LinkedHashMap<String, ArrayList<String>>();
                     Iterator<String> keysItr = obj.keys();
                     while (keysItr.hasNext()) {
                         String key = keysItr.next();
@@ -532,6 +535,7 @@ public class MeetingsActivity extends Activity implements APIResultCallBack, Mee
                     + confID
                     + WSO2ConConstants.MEETING_SCHEDULE_ENDPOINT, "POST", postDataParams, this, 317);
         } else {
+            CommonDialogUtils.stopProgressDialog(progressDialog);
             CommonDialogUtils.showNetworkUnavailableMessage(this);
         }
     }
@@ -774,7 +778,11 @@ public class MeetingsActivity extends Activity implements APIResultCallBack, Mee
                     break;
                 }
                 case TAG_BTN_SUBMIT: {
-                    scheduleMeeting();
+                    // Nothing is sent until a date, a time and a category can be chosen.
+                    if (spnDates.getSelectedItem() != null && spnTime.getSelectedItem() != null
+                            && spnCategories.getSelectedItem() != null) {
+                        scheduleMeeting();
+                    }
                     break;
                 }
                 default:
@@ -815,6 +823,7 @@ public class MeetingsActivity extends Activity implements APIResultCallBack, Mee
             // Request code 318 routes the reply to manipulateMeetingAcceptResponse.
             Utilities.callSecuredAPI(this, URL, "PUT", postDataParams, this, 318);
         } else {
+            CommonDialogUtils.stopProgressDialog(progressDialog);
             CommonDialogUtils.showNetworkUnavailableMessage(this);
         }
     }
@@ -859,6 +868,7 @@ public class MeetingsActivity extends Activity implements APIResultCallBack, Mee
                     // listener.
                     Utilities.callSecuredAPI(MeetingsActivity.this, URL, "PUT", postDataParams, MeetingsActivity.this, 319);
                 } else {
+                    CommonDialogUtils.stopProgressDialog(progressDialog);
                     CommonDialogUtils.showNetworkUnavailableMessage(MeetingsActivity.this);
                 }
             }

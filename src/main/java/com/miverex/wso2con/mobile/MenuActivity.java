@@ -262,7 +262,7 @@ public class MenuActivity extends Activity implements APIResultCallBack {
      */
     public void email(Context context, String to, String subject, String body){
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to}); // add email here
         intent.putExtra(Intent.EXTRA_SUBJECT, subject); // email title here

@@ -140,7 +140,7 @@ public class MyContactProfileActivity extends Activity implements APIResultCallB
 															
 	public void email(Context context, String to, String subject, String body) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, body);
 		// EXTRA_EMAIL takes a String array, even for a single recipient.
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { to });

@@ -49,7 +49,7 @@ public class MyContactsActivity extends Activity implements APIResultCallBack, Z
 	private Context context;
 	private ImageView back_button;
 	private ListView lvActualList;
-	public static MyContactsAdapter initMyContactsAdapter = null;
+	public MyContactsAdapter initMyContactsAdapter = null;
 	public static  ArrayList<Contact> alContactOjectArray = null;
 	private final int TAG_BTN_BACK = 0;
 	private final int TAG_BTN_SCAN = 1;
@@ -208,7 +208,10 @@ public class MyContactsActivity extends Activity implements APIResultCallBack, Z
 				QrScanner();
 			}
 			else{
-				showPermissionAlert("No Permission", "Please grant camera access in app settings");
+				// Without the camera the scanner view is left for the list again.
+				mScannerView.setVisibility(View.GONE);
+				lvActualList.setVisibility(View.VISIBLE);
+				showPermissionAlert("Please grant camera access in app settings", "No Permission");
 			}
 		}
 	}
@@ -244,9 +247,10 @@ public class MyContactsActivity extends Activity implements APIResultCallBack, Z
 	
 	protected void onResume(){
 		back_button.setBackgroundResource(R.drawable.top_icon);
-		// Pairs with onPause, which stops the camera under the same visibility check.
-		if(mScannerView !=null && mScannerView.getVisibility() == View.VISIBLE)
-			mScannerView.resumeCameraPreview(this);
+		// Pairs with onPause, which stops the camera under the same visibility check; the camera
+		// is started again unless a granted permission has just started it.
+		if(mScannerView !=null && mScannerView.getVisibility() == View.VISIBLE && !isScanning)
+			QrScanner();
 		super.onResume();
 	}
 	
@@ -257,8 +261,10 @@ public class MyContactsActivity extends Activity implements APIResultCallBack, Z
 
 	public void onPause() {
 	    super.onPause();
-		if (mScannerView != null && mScannerView.getVisibility() == View.VISIBLE)
+		if (mScannerView != null && mScannerView.getVisibility() == View.VISIBLE) {
 	    	mScannerView.stopCamera();
+	    	isScanning = false;
+		}
 	}
 	public void showPermissionAlert(String message, String title) {
 
@@ -312,8 +318,10 @@ public class MyContactsActivity extends Activity implements APIResultCallBack, Z
 				// the email pattern.
 				Utilities.callSecuredAPI(MyContactsActivity.this, WSO2ConConstants.USER_INFO_ENDPOINT + rawResult.getText(), "GET", null, this, 315);
             }
-			else
+			else {
+				CommonDialogUtils.stopProgressDialog(progressDialog);
 				CommonDialogUtils.showNetworkUnavailableMessage(this);
+			}
 
 		}
 		else

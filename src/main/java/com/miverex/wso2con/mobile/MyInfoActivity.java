@@ -112,8 +112,9 @@ public class MyInfoActivity extends Activity implements APIResultCallBack {
         try {
             // QR_CODE is reached as a static constant through DATA_MATRIX, so the format used is
             // QR_CODE.
+            // A null value is encoded as empty text, which the writer rejects like any other.
             bitMatrix = new MultiFormatWriter().encode(
-                    Value,
+                    Value == null ? "" : Value,
                     BarcodeFormat.DATA_MATRIX.QR_CODE,
                     QRcodeWidth, QRcodeWidth, null);
 

@@ -38,6 +38,7 @@ import com.miverex.wso2con.mobile.util.WSO2ConConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -72,7 +73,7 @@ public class OxygenBarActivity extends Activity implements APIResultCallBack, Me
      * displayMeetings call.
      */
     private static ArrayList<OxygenBar> alOxygenBarOjectArray = null;
-    private static OxygenBarAdapter initOxygenBarAdapter = null;
+    private OxygenBarAdapter initOxygenBarAdapter = null;
     /**
      * updatedMeetingId holds the row the latest accept or cancel request is for. Only one is
      * tracked, so a second action sent before the first reply overwrites it.
@@ -169,6 +170,7 @@ public class OxygenBarActivity extends Activity implements APIResultCallBack, Me
     private void displayMeetings(ArrayList<OxygenBar> result) {
         if(result != null){
             if(result.size() > 0){
+                linNoMeetings.setVisibility(View.GONE);
                 lvActualList.setVisibility(View.VISIBLE);
 
                 initOxygenBarAdapter = new OxygenBarAdapter(context, activity, result);
@@ -214,6 +216,7 @@ public class OxygenBarActivity extends Activity implements APIResultCallBack, Me
 
             Utilities.callSecuredAPI(OxygenBarActivity.this, URL, "GET", null, this, 320);
         } else {
+            CommonDialogUtils.stopProgressDialog(progressDialog);
             CommonDialogUtils.showNetworkUnavailableMessage(OxygenBarActivity.this);
         }
     }
@@ -241,14 +244,14 @@ public class OxygenBarActivity extends Activity implements APIResultCallBack, Me
 
             Utilities.callSecuredAPI(OxygenBarActivity.this, URL, "GET", null, this, 316);
         } else {
+            CommonDialogUtils.stopProgressDialog(progressDialog);
             CommonDialogUtils.showNetworkUnavailableMessage(OxygenBarActivity.this);
         }
     }
 
     /**
-     * HashMap key order is unspecified, so dates are not guaranteed to appear in calendar or
-     * server order. get(0) throws on an empty map, and the caller's catch turns that into the
-     * server error alert.
+     * Dates appear in the order the server sent them. get(0) throws on an empty map, and the
+     * caller's catch turns that into the server error alert.
      */
     private void setDates() {
         arrDates = new ArrayList<>(mapDateTime.keySet());
@@ -359,7 +362,7 @@ public class OxygenBarActivity extends Activity implements APIResultCallBack, Me
                     jsonObject = new JSONObject(result.get("response"));
                     JSONObject objMap = jsonObject.getJSONObject("dates");
                     ArrayList<String> list = null;
-                    mapDateTime = new HashMap<>();
+                    mapDateTime = new LinkedHashMap<>();
 
                     // Keys are dates and values are their time slots, stored as strings in the
                     // order the server sent them.
@@ -460,6 +463,7 @@ public class OxygenBarActivity extends Activity implements APIResultCallBack, Me
 
             Utilities.callSecuredAPI(OxygenBarActivity.this, URL, "POST", requestParams, this, 317);
         } else {
+            CommonDialogUtils.stopProgressDialog(progressDialog);
             CommonDialogUtils.showNetworkUnavailableMessage(OxygenBarActivity.this);
         }
     }
@@ -622,7 +626,11 @@ public class OxygenBarActivity extends Activity implements APIResultCallBack, Me
                     getMeetingDetails();
                     break;
                 case TAG_BTN_SUBMIT:
-                    scheduleMeeting();
+                    // Nothing is sent until a date, a time and a category can be chosen.
+                    if (spnDates.getSelectedItem() != null && spnTime.getSelectedItem() != null
+                            && spnCategories.getSelectedItem() != null) {
+                        scheduleMeeting();
+                    }
                     break;
             }
         }
@@ -684,6 +692,7 @@ public class OxygenBarActivity extends Activity implements APIResultCallBack, Me
         if (PhoneState.isNetworkAvailable(context)) {
             Utilities.callSecuredAPI(OxygenBarActivity.this, URL, "PUT", requestParams, this, 318);
         } else {
+            CommonDialogUtils.stopProgressDialog(progressDialog);
             CommonDialogUtils.showNetworkUnavailableMessage(OxygenBarActivity.this);
         }
     }
@@ -720,6 +729,7 @@ public class OxygenBarActivity extends Activity implements APIResultCallBack, Me
                 if (PhoneState.isNetworkAvailable(context)) {
                     Utilities.callSecuredAPI(OxygenBarActivity.this, URL, "PUT", requestParams, OxygenBarActivity.this, 319);
                 } else {
+                    CommonDialogUtils.stopProgressDialog(progressDialog);
                     CommonDialogUtils.showNetworkUnavailableMessage(OxygenBarActivity.this);
                 }
             }

@@ -34,7 +34,7 @@ public class PartnersActivity extends Activity implements APIResultCallBack {
 	Context context;
 	ImageView back_button;
 	private ListView lvActualList;
-	public static SponsorAdapter initSponsorAdapter = null;
+	public SponsorAdapter initSponsorAdapter = null;
 	public static  ArrayList<Sponsor> alSponsorObjectArray = null;
 	RESTClient service = null;
 	private final int TAG_BTN_BACK = 0;

@@ -150,7 +150,7 @@ public class VenueActivity extends Activity implements OnMapReadyCallback, APIRe
         txtVenue.setText(con.getVenue());
         txtAddress.setText(con.getAddress());
 
-        // Shows the plan at index 0 on start, so the list must hold at least one plan.
+        // Shows the plan at index 0 on start, if there is one.
         setFloorImage();
 
         MapFragment mapFragment = (MapFragment) getFragmentManager()
@@ -187,15 +187,19 @@ public class VenueActivity extends Activity implements OnMapReadyCallback, APIRe
     }
 
     /**
-     * Shows the plan at arrFloorIndex, which must be within the list's bounds. A null entry leaves
-     * the previous label and image in place. A missing URL keeps the old image. A load failure
-     * shows speaker_pic.
+     * Shows the plan at arrFloorIndex, which must be within the list's bounds; with no plans
+     * nothing is shown. A null entry leaves the previous label and image in place. A missing or
+     * blank URL keeps the old image. A load failure shows speaker_pic.
      */
     private void setFloorImage() {
+        // A conference without floor plans has none to show.
+        if (alFloorPlanOjectArray.isEmpty()) {
+            return;
+        }
         floorPlan = alFloorPlanOjectArray.get(arrFloorIndex);
         if (floorPlan != null) {
             mapLbl.setText(floorPlan.getName());
-            if (floorPlan.getFloorPlanURL() != null) {
+            if (floorPlan.getFloorPlanURL() != null && !floorPlan.getFloorPlanURL().trim().equals("")) {
                 Picasso.with(context).load(floorPlan.getFloorPlanURL().trim()).placeholder(R.drawable.speaker_pic).error(R.drawable.speaker_pic).into(floorPlanView);
             }
         }

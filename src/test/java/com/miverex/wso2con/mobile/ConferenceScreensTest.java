@@ -11,6 +11,7 @@ import static com.miverex.wso2con.mobile.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -221,7 +223,9 @@ public class ConferenceScreensTest {
     }
 
     @Test
-    public void partnersAndBoothsHandTheirLinksToTheBrowser() {
+    public void partnersAndBoothsHandTheirLinksToTheBrowser() throws Exception {
+        conference().getJSONArray("sponsors").getJSONObject(0).put("logo", "");
+        conference().getJSONArray("booths").getJSONObject(0).put("logo", " ");
         MenuActivity menu = Driver.login();
         PartnersActivity partners = open(menu, R.id.btnPartners, PartnersActivity.class);
         assertEquals(2, list(partners).getAdapter().getCount());
@@ -272,6 +276,11 @@ public class ConferenceScreensTest {
         assertEquals("1 Galle Road, Colombo", text(venue, R.id.txtAddress));
         View map = venue.getFragmentManager().findFragmentById(R.id.map).getView();
         waitFor(() -> ((TextView) map).getText().toString().contains("Marker: Grand Hall (6.9271, 79.8612)"));
+
+        new WSO2ConSQLiteHelper(menu).getWritableDatabase().delete("floorPlans", null, null);
+        VenueActivity bare = open(menu, R.id.btnVenue, VenueActivity.class);
+        bare.findViewById(R.id.nextFloorPlanBtn).performClick();
+        assertEquals("Grand Hall", text(bare, R.id.txtVenue));
     }
 
     @Test
@@ -288,7 +297,7 @@ public class ConferenceScreensTest {
         LiveVideoActivity started = open(menu, R.id.btnLive, LiveVideoActivity.class);
         WebView video = started.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, video.getVisibility());
-        assertTrue(shadowOf(video).getLastLoadData().data.contains("http://video.example/live"));
+        assertTrue(shadowOf(video).getLastLoadDataWithBaseURL().data.contains("http://video.example/live"));
     }
 
     @Test
@@ -321,5 +330,10 @@ public class ConferenceScreensTest {
         assertEquals("Architect", text(info, R.id.txtDesignation));
         assertEquals("Example Labs", text(info, R.id.txtCompany));
         assertNotNull(((android.widget.ImageView) info.findViewById(R.id.imgQRCode)).getDrawable());
+
+        new WSO2ConSQLiteHelper(menu).getWritableDatabase().delete("user", null, null);
+        menu.getSharedPreferences("com.miverex.wso2con.mobile", 0).edit().remove("email").commit();
+        MyInfoActivity unknown = open(menu, R.id.btnMyInfo, MyInfoActivity.class);
+        assertNull(((BitmapDrawable) ((android.widget.ImageView) unknown.findViewById(R.id.imgQRCode)).getDrawable()).getBitmap());
     }
 }

@@ -106,7 +106,6 @@ public class Driver {
         return activity.findViewById(R.id.listview);
     }
 
-    /** The message of the alert dialog shown last. */
     /** Cuts the device's network connection. */
     public static void offline(Context context) {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -122,6 +121,7 @@ public class Driver {
         return false;
     }
 
+    /** The message of the alert dialog shown last. */
     public static String lastAlert() {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();

@@ -97,9 +97,17 @@ public class MeetingsAndContactsTest {
 
     @Test
     public void oxygenBarRequestsAreScheduledAcceptedAndCancelled() throws Exception {
-        OxygenBarActivity oxygen = open(Driver.login(), R.id.btnContact, OxygenBarActivity.class);
+        MenuActivity menu = Driver.login();
+        OxygenBarActivity oxygen = open(menu, R.id.btnContact, OxygenBarActivity.class);
         scheduleAcceptAndCancel(oxygen, "Request", "o2bar", "2027-03-11", "13:00", "Mint");
         assertTrue(new WSO2ConSQLiteHelper(oxygen).getAllOxygenBars().isEmpty());
+
+        Driver.offline(menu);
+        OxygenBarActivity offline = open(menu, R.id.btnContact, OxygenBarActivity.class);
+        offline.findViewById(R.id.relayoutright).performClick();
+        offline.findViewById(R.id.relayoutbottom).performClick();
+        assertFalse(Driver.spinning());
+        assertTrue(backend.requests.isEmpty());
     }
 
     @Test
@@ -135,6 +143,13 @@ public class MeetingsAndContactsTest {
     @Test
     public void scannedBadgesBecomeContacts() {
         MenuActivity menu = Driver.login();
+        MyContactsActivity denied = open(menu, R.id.btnMeetings, MyContactsActivity.class);
+        denied.findViewById(R.id.relayoutleft).performClick();
+        denied.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Please grant camera access in app settings", Driver.lastAlert());
+        assertEquals(View.VISIBLE, list(denied).getVisibility());
+        assertEquals(View.GONE, denied.findViewById(R.id.scanner).getVisibility());
+
         MyContactsActivity contacts = open(menu, R.id.btnMeetings, MyContactsActivity.class);
         contacts.findViewById(R.id.relayoutleft).performClick();
         String[] asked = shadowOf(contacts).getLastRequestedPermission().requestedPermissions;
@@ -175,5 +190,9 @@ public class MeetingsAndContactsTest {
         backend.revokeTokens();
         contacts.handleResult(new Result("bob@example.org", null, null, BarcodeFormat.QR_CODE));
         next(LoginActivity.class);
+        Driver.offline(contacts);
+        contacts.handleResult(new Result("bob@example.org", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("Please check your network connection and try again", Driver.lastAlert());
+        assertFalse(Driver.spinning());
     }
 }

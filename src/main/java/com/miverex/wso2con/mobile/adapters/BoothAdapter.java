@@ -90,7 +90,7 @@ public class BoothAdapter extends ArrayAdapter<Booth> {
 
             // With no logo URL the placeholder drawable becomes the background. Surrounding
             // whitespace is trimmed from the URL before it is loaded.
-            if (initBoothItem.getLogo() != null) {
+            if (initBoothItem.getLogo() != null && !initBoothItem.getLogo().trim().equals("")) {
                 Picasso.with(context).load(initBoothItem.getLogo().trim()).into(holder.imgBooth);
             } else {
                 // setBackground exists only from API 16. The TargetApi annotation silences lint

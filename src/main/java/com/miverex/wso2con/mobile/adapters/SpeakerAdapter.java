@@ -113,7 +113,7 @@ public class SpeakerAdapter extends ArrayAdapter<Speaker> {
 					: initSpeakerItem.getPhoto().trim());
 
 			// Loading image asynchronously
-			if (initSpeakerItem.getPhoto() != null) {
+			if (initSpeakerItem.getPhoto() != null && !initSpeakerItem.getPhoto().trim().equals("")) {
 				// The URL is trimmed before loading, and speaker_pic shows both while loading and
 				// if the load fails.
 				Picasso.with(context)
@@ -139,7 +139,7 @@ public class SpeakerAdapter extends ArrayAdapter<Speaker> {
 		}
 
 		rowView.setDrawingCacheEnabled(false);
-		rowView.setTag(convertView);
+		rowView.setTag(holderAds);
 
 		// ---------Alternate the row colors-------------\\
 

@@ -98,7 +98,7 @@ public class SponsorAdapter extends ArrayAdapter<Sponsor> {
 		if (initSpeakerItem != null) {
 
 			// Loading image asynchronously
-			if (initSpeakerItem.getLogo() != null) {
+			if (initSpeakerItem.getLogo() != null && !initSpeakerItem.getLogo().trim().equals("")) {
 				// No placeholder or error drawable is set, so the image stays empty while loading
 				// and if the load fails.
 				Picasso.with(context).load(initSpeakerItem.getLogo().trim())
