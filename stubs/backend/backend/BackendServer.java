@@ -8,6 +8,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
@@ -139,7 +140,7 @@ public class BackendServer {
                 parts[i] = URLDecoder.decode(parts[i], "UTF-8");
             }
             JSONObject params = readParams(exchange);
-            if (path.equals("token") && exchange instanceof com.sun.net.httpserver.HttpsExchange) {
+            if (path.equals("token") && exchange instanceof HttpsExchange) {
                 body = token(exchange, params);
                 if (body.contains("\"error\"")) {
                     status = 400;

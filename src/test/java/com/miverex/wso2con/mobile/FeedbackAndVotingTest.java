@@ -14,8 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -139,8 +137,7 @@ public class FeedbackAndVotingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();   // empty topic: refused
         waitFor(() -> "Server not responding, please try again".equals(Driver.lastAlert()));
 
-        ConnectivityManager connectivity = (ConnectivityManager) voting.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Driver.offline(voting);
         voting.findViewById(R.id.relayoutleft).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please check your network connection and try again", Driver.lastAlert());
