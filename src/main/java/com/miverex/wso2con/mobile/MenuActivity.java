@@ -649,7 +649,7 @@ private Map<String, String> getAllData(){
 
 				else if(!result.get("response").equals(null)){
 				
-					SharedPreferences mainPref = context.getSharedPreferences("com.miverex.wso2con.mobile", 0);
+					SharedPreferences mainPref = context.getSharedPreferences("com.miverex.wso2con.mobile", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = mainPref.edit();
 
 					 StringBuffer sb = new StringBuffer();

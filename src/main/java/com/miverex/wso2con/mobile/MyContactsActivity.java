@@ -83,7 +83,7 @@ public class MyContactsActivity extends Activity implements APIResultCallBack, Z
 		context = MyContactsActivity.this;
 		activity = MyContactsActivity.this;
 
-        SharedPreferences sharedPref = activity.getSharedPreferences("com.miverex.wso2con.mobile", 0);
+        SharedPreferences sharedPref = activity.getSharedPreferences("com.miverex.wso2con.mobile", Context.MODE_PRIVATE);
         String email = sharedPref.getString("email", null);
 		Utilities.callSecuredAnalyticsAPI(context, this, email, 10, "");
 		

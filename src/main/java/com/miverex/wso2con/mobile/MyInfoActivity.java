@@ -54,7 +54,7 @@ public class MyInfoActivity extends Activity implements APIResultCallBack {
         context = MyInfoActivity.this;
         activity = MyInfoActivity.this;
 
-        SharedPreferences sharedPref = activity.getSharedPreferences("com.miverex.wso2con.mobile", 0);
+        SharedPreferences sharedPref = activity.getSharedPreferences("com.miverex.wso2con.mobile", Context.MODE_PRIVATE);
         String email = sharedPref.getString("email", null);
         Utilities.callSecuredAnalyticsAPI(context, this, email, 13, "");
 

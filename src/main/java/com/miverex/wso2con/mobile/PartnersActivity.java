@@ -56,7 +56,7 @@ public class PartnersActivity extends Activity implements APIResultCallBack {
         // getAllSponsors.
         if(bundle!=null && bundle.containsKey("conf_id"))
         confID = bundle.getInt("conf_id");
-		SharedPreferences sharedPref = activity.getSharedPreferences("com.miverex.wso2con.mobile", 0);
+		SharedPreferences sharedPref = activity.getSharedPreferences("com.miverex.wso2con.mobile", Context.MODE_PRIVATE);
 		String email = sharedPref.getString("email", null);
 		Utilities.callSecuredAnalyticsAPI(context, this, email, 17, "");
 		linSponsors = (LinearLayout) findViewById(R.id.linSponsors);

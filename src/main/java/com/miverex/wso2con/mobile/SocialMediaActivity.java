@@ -60,7 +60,7 @@ public class SocialMediaActivity extends Activity implements APIResultCallBack {
 	
 	// Mode 0 is MODE_PRIVATE. The email is null if it was never stored, and it is passed on to the
 	// analytics call as it is.
-	SharedPreferences sharedPreferences = activity.getSharedPreferences("com.miverex.wso2con.mobile", 0);
+	SharedPreferences sharedPreferences = activity.getSharedPreferences("com.miverex.wso2con.mobile", Context.MODE_PRIVATE);
 	String email = sharedPreferences.getString("email", null);	
 	Utilities.callSecuredAnalyticsAPI(context, this, email, 18, "");
 	

@@ -82,7 +82,7 @@ public class SpeakerProfileActivity extends Activity implements APIResultCallBac
 			}
 		}
 		
-		SharedPreferences sharedPreferences = activity.getSharedPreferences("com.miverex.wso2con.mobile", 0);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences("com.miverex.wso2con.mobile", Context.MODE_PRIVATE);
 		String email = sharedPreferences.getString("email", null);
 		// When there is no speaker, the analytics call gets an empty string instead of a name.
 		String analyticsObject = "";

@@ -79,7 +79,7 @@ public class SpeakersActivity extends Activity implements APIResultCallBack{
 				confID=extras.getInt("conf_id");
 			}
 		}
-		SharedPreferences settings = activity.getSharedPreferences("com.miverex.wso2con.mobile", 0);
+		SharedPreferences settings = activity.getSharedPreferences("com.miverex.wso2con.mobile", Context.MODE_PRIVATE);
 		String user = settings.getString("email", null);
 		//Analytics
 		Utilities.callSecuredAnalyticsAPI(context,this, user, 20, "");

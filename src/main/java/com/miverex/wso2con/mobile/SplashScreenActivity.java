@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -33,7 +34,10 @@ public class SplashScreenActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		//Immersive sticky fullscreen with hidden navigation
-		getWindow().getDecorView().setSystemUiVisibility(5894);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		setContentView(R.layout.activity_splash_screen);		
 		activity=this;
 		context=this;
@@ -45,7 +49,7 @@ public class SplashScreenActivity extends Activity {
 			public void run() {
 				Intent intent;
 				//Check first time or not
-				SharedPreferences mainPref = activity.getSharedPreferences("com.miverex.wso2con.mobile", 0);
+				SharedPreferences mainPref = activity.getSharedPreferences("com.miverex.wso2con.mobile", Context.MODE_PRIVATE);
 		        // The flag defaults to false, so on the first run every saved preference,
 		        // including any stored email, is wiped before the flag is set. Later runs keep the
 		        // preferences.
