@@ -334,7 +334,7 @@ public class EventInfoActivity extends Activity implements APIResultCallBack {
 							public void onRatingChanged(RatingBar ratingBar,
 									float rating, boolean fromUser) {
 								ratingBar1
-										.setRating((float) rating);
+										.setRating(rating);
 
 								// The rating is stored as the float's string form, for example
 								// "3.5". It stays "0" if the bar is never touched.

@@ -75,7 +75,7 @@ public class SpeakerProfileActivity extends Activity implements APIResultCallBac
 				FROM_ACTIVITY = bundle.getString("from_activity_name");
 			}
 			if(bundle.containsKey("conf_id")){
-				conID = (int) bundle.getInt("conf_id");
+				conID = bundle.getInt("conf_id");
 			}
 			if(bundle.containsKey("speaker_obj")){
 				speaker = (Speaker) this.getIntent().getSerializableExtra("speaker_obj");

@@ -1397,19 +1397,19 @@ public class WSO2ConSQLiteHelper extends SQLiteOpenHelper {
                     // Duplicates are detected by id with a linear scan of the list built so far. A
                     // speaker who appears in several events is kept once, in the order first met.
                     // The cost grows as events × speakers per event × speakers already collected.
-                    for (Speaker id1 : speakernew) {
+                    for (Speaker eventSpeaker : speakernew) {
                         isAvail = false;
-                        for (Speaker id2 : speakers) {
+                        for (Speaker listedSpeaker : speakers) {
                             // The list from getEventSpeakers holds a null wherever a linked
                             // speaker row is missing or has a status other than 1, because
                             // getSpeaker returns null in both cases. Both null checks skip those
                             // entries, so they never reach the result.
-                            if (id2 != null && id1 != null && id2.getId() == id1.getId()) {
+                            if (listedSpeaker != null && eventSpeaker != null && listedSpeaker.getId() == eventSpeaker.getId()) {
                                 isAvail = true;
                             }
                         }
-                        if (!isAvail && id1 != null) {
-                            speakers.add(id1);
+                        if (!isAvail && eventSpeaker != null) {
+                            speakers.add(eventSpeaker);
                         }
                     }
                 }
