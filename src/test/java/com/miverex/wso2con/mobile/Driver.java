@@ -53,10 +53,13 @@ public class Driver {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
-    /** Waits for the next activity the app starts and brings it up. */
+    /**
+     * Waits for the next activity the app starts and brings it up. The newest start comes first,
+     * so the wait goes on past a camera permission request, which names no activity.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> expected) {
-        waitFor(() -> app().peekNextStartedActivity() != null);
+        waitFor(() -> app().peekNextStartedActivity() != null && app().peekNextStartedActivity().getComponent() != null);
         Intent intent = app().getNextStartedActivity();
         assertNotNull(intent.getComponent());
         if (!intent.getComponent().getClassName().equals(expected.getName())) {
