@@ -73,7 +73,7 @@ public class FeedbackAndVotingTest {
 
         Dialog untouched = feedbackDialog(info);
         untouched.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> backend.comments.size() == 2);
+        waitFor(() -> backend.comments.size() == 2 && !Driver.spinning());
         assertEquals("NA", backend.comments.get(1).getString("comment"));
 
         EventInfoActivity without = Robolectric.buildActivity(EventInfoActivity.class).setup().get();

@@ -85,7 +85,7 @@ public class MeetingsAndContactsTest {
         row(requests, 0).findViewById(R.id.imgCancelMeeting).performClick();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE); // "YES"
         waitFor(() -> backend.requests.isEmpty());
-        waitFor(() -> requests.getAdapter().getCount() == 0 || requests.getVisibility() == View.GONE);
+        waitFor(() -> (requests.getAdapter().getCount() == 0 || requests.getVisibility() == View.GONE) && !Driver.spinning());
     }
 
     @Test
