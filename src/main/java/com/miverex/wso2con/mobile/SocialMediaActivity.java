@@ -58,8 +58,7 @@ public class SocialMediaActivity extends Activity implements APIResultCallBack {
 	this.context = this;
 	this.activity = this;
 	
-	// Mode 0 is MODE_PRIVATE. The email is null if it was never stored, and it is passed on to the
-	// analytics call as it is.
+	// The email is null if it was never stored, and it is passed on to the analytics call as it is.
 	SharedPreferences sharedPreferences = activity.getSharedPreferences("com.miverex.wso2con.mobile", Context.MODE_PRIVATE);
 	String email = sharedPreferences.getString("email", null);	
 	Utilities.callSecuredAnalyticsAPI(context, this, email, 18, "");

@@ -1,6 +1,5 @@
 package com.miverex.wso2con.mobile;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,6 @@ public class Driver {
     public static <T extends Activity> T next(Class<T> expected) {
         waitFor(() -> app().peekNextStartedActivity() != null && app().peekNextStartedActivity().getComponent() != null);
         Intent intent = app().getNextStartedActivity();
-        assertNotNull(intent.getComponent());
         if (!intent.getComponent().getClassName().equals(expected.getName())) {
             fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
